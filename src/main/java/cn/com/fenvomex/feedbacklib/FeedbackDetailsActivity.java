@@ -1,0 +1,124 @@
+package cn.com.fenvomex.feedbacklib;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.fenvomex.feedbacklib.adapter.FeedbackDetailsLibAdapter;
+import cn.com.fenvomex.feedbacklib.base.ActivityWhiteBase;
+import cn.com.fenvomex.feedbacklib.base.FbConfig;
+import cn.com.fenvomex.feedbacklib.bean.FeedBackLib;
+import cn.com.fenvomex.networklib.network.RetrofitUtil;
+import cn.com.fenvomex.networklib.network.XResponse;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows one FeedBackLib item handed over in the launching intent. The list starts with that single
+ * item.
+ */
+public class FeedbackDetailsActivity extends ActivityWhiteBase implements View.OnClickListener {
+
+    private TextView title;
+    private ImageView backIv;
+    private RecyclerView recyclerView;
+    private FeedbackDetailsLibAdapter adapter;
+    private List<FeedBackLib> list=new ArrayList<>();
+    private FeedBackLib feedbackId;
+    private TextView titlelib;
+    private RelativeLayout right;
+
+    /**
+     * The extra key "feedbackId" must match the key read in initView. FeedBackLib travels as a
+     * Serializable extra.
+     */
+    public static void startFeedbackDetailsActivity(Context context, FeedBackLib feedbackId){
+        Intent intent=new Intent(context,FeedbackDetailsActivity.class);
+        intent.putExtra("feedbackId",feedbackId);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void initView() {
+        setContentView(R.layout.activity_feedback_details_lib);
+        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
+        title = (TextView) findViewById(R.id.title);
+        titlelib = (TextView) findViewById(R.id.titlelib);
+        backIv = (ImageView) findViewById(R.id.backIv);
+        backIv.setOnClickListener(this);
+        title.setText("问题详情");
+        Intent intent = getIntent();
+        // The activity must be started with this extra. Without it feedbackId is null and the next
+        // line throws.
+        feedbackId=(FeedBackLib)intent.getSerializableExtra("feedbackId");
+        titlelib.setText(feedbackId.issue);
+        // The passed item is the adapter's only row until feedbackGetInfo replaces it.
+        list.add(feedbackId);
+        initRecyclerView();
+    }
+    private void initRecyclerView() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new FeedbackDetailsLibAdapter(this, list);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Requests entries for the item's commonId. A 200 response replaces the displayed row with the
+     * server's list, which can be longer or empty. Errors are only logged, and the current rows
+     * stay.
+     */
+    public void feedbackGetInfo(){
+        IServiceFb iService = RetrofitUtil.getRetrofitUtil().getRetrofitToken(FbConfig.Url).create(IServiceFb.class);
+        HashMap<String,String> map=new HashMap<>();
+        map.put("commonId",feedbackId.commonId);
+        iService.commonProblem(map)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<XResponse<List<FeedBackLib>>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(XResponse<List<FeedBackLib>> tXResponse) {
+                        if (tXResponse.getCode() == 200) {
+                            list.clear();
+                            list.addAll(tXResponse.data);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("LoggingInterceptor", e.toString());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.backIv) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.fenvomex.supereliminationpenyl.bean;
+
+/**
+ * No fields; instances carry no data.
+ */
+public class RemoveLogoBean {
+}
