@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.fenvomex.feedbacklib.adapter.SelectPicturelibAdapter;
-import cn.com.fenvomex.feedbacklib.base.ActivityWhiteBase;
+import cn.fenvomex.supereliminationpenyl.base.ActivityWhiteBase;
 import cn.com.fenvomex.feedbacklib.base.FbConfig;
 import cn.com.fenvomex.feedbacklib.bean.FeedBackLib;
 import cn.com.fenvomex.feedbacklib.view.FlowLayout;
 import cn.com.fenvomex.networklib.network.GsonUtils;
-import cn.com.fenvomex.networklib.network.RetrofitUtil;
+import cn.fenvomex.supereliminationpenyl.network.RetrofitUtil;
 import cn.com.fenvomex.networklib.network.SharedPreferencesUtils;
-import cn.com.fenvomex.networklib.network.XResponse;
+import cn.fenvomex.supereliminationpenyl.network.XResponse;
 import cn.com.fenvomex.networklib.network.convert.SpUtils;
 
 import com.luck.picture.lib.PictureSelector;

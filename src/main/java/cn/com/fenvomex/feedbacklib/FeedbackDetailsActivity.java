@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.fenvomex.feedbacklib.adapter.FeedbackDetailsLibAdapter;
-import cn.com.fenvomex.feedbacklib.base.ActivityWhiteBase;
+import cn.fenvomex.supereliminationpenyl.base.ActivityWhiteBase;
 import cn.com.fenvomex.feedbacklib.base.FbConfig;
 import cn.com.fenvomex.feedbacklib.bean.FeedBackLib;
-import cn.com.fenvomex.networklib.network.RetrofitUtil;
-import cn.com.fenvomex.networklib.network.XResponse;
+import cn.fenvomex.supereliminationpenyl.network.RetrofitUtil;
+import cn.fenvomex.supereliminationpenyl.network.XResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;

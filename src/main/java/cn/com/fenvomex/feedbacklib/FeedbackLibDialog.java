@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.fenvomex.feedbacklib.adapter.SelectPicturelibAdapter;
 import cn.com.fenvomex.feedbacklib.base.FbConfig;
 import cn.com.fenvomex.networklib.network.GsonUtils;
-import cn.com.fenvomex.networklib.network.RetrofitUtil;
-import cn.com.fenvomex.networklib.network.XResponse;
+import cn.fenvomex.supereliminationpenyl.network.RetrofitUtil;
+import cn.fenvomex.supereliminationpenyl.network.XResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

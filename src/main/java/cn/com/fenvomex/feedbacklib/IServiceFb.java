@@ -1,7 +1,7 @@
 package cn.com.fenvomex.feedbacklib;
 
 import cn.com.fenvomex.feedbacklib.bean.FeedBackLib;
-import cn.com.fenvomex.networklib.network.XResponse;
+import cn.fenvomex.supereliminationpenyl.network.XResponse;
 
 import io.reactivex.Observable;
 

@@ -25,7 +25,7 @@ import cn.fenvomex.supereliminationpenyl.bean.RecordsBean;
 import cn.fenvomex.supereliminationpenyl.databinding.FragmentRecordBinding;
 import cn.fenvomex.supereliminationpenyl.databinding.PopupwindowLayout2Binding;
 import cn.fenvomex.supereliminationpenyl.dialog.DoubleDialog;
-import cn.fenvomex.supereliminationpenyl.dialog.LoadingDialog;
+import cn.com.fenvomex.feedbacklib.LoadingDialog;
 import cn.fenvomex.supereliminationpenyl.event.RecordEvent;
 import cn.fenvomex.supereliminationpenyl.mvp.presenter.AdvertPresenter;
 import cn.fenvomex.supereliminationpenyl.mvp.view.AdvertView;

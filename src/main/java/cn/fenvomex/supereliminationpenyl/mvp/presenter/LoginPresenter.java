@@ -6,7 +6,7 @@ import cn.com.fenvomex.networklib.network.SharedPreferencesUtils;
 import cn.fenvomex.supereliminationpenyl.App;
 import cn.fenvomex.supereliminationpenyl.AppData;
 import cn.fenvomex.supereliminationpenyl.IService;
-import cn.fenvomex.supereliminationpenyl.dialog.LoadingDialog;
+import cn.com.fenvomex.feedbacklib.LoadingDialog;
 import cn.fenvomex.supereliminationpenyl.mvp.view.LoginView;
 import cn.fenvomex.supereliminationpenyl.network.MyObserver;
 import cn.fenvomex.supereliminationpenyl.network.RetrofitUtil;

@@ -8,7 +8,7 @@ import cn.fenvomex.supereliminationpenyl.bean.MemberCenterBean;
 import cn.fenvomex.supereliminationpenyl.bean.OrderBean;
 import cn.fenvomex.supereliminationpenyl.bean.PayParamBean;
 import cn.fenvomex.supereliminationpenyl.bean.WeiXinBean;
-import cn.fenvomex.supereliminationpenyl.dialog.LoadingDialog;
+import cn.com.fenvomex.feedbacklib.LoadingDialog;
 import cn.fenvomex.supereliminationpenyl.mvp.view.MemberCenterView;
 import cn.fenvomex.supereliminationpenyl.network.MyObserver;
 import cn.fenvomex.supereliminationpenyl.network.RetrofitUtil;

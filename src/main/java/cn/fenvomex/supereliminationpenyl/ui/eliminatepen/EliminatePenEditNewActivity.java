@@ -55,7 +55,7 @@ import cn.fenvomex.supereliminationpenyl.mvp.view.OssView;
 import cn.fenvomex.supereliminationpenyl.network.MyObserver;
 import cn.fenvomex.supereliminationpenyl.network.RetrofitUtil;
 import cn.fenvomex.supereliminationpenyl.network.XResponse;
-import cn.fenvomex.supereliminationpenyl.ui.DoodleActivity;
+import cn.hzw.doodle.DoodleActivity;
 import cn.fenvomex.supereliminationpenyl.ui.watermark.DoubleContrastActivity;
 import cn.fenvomex.supereliminationpenyl.utls.BitmapUtils;
 import cn.fenvomex.supereliminationpenyl.utls.BuildTools;
