@@ -13,7 +13,8 @@ for aar in "$aars"/*.aar; do
   for jar in "$d"classes.jar "$d"libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes"
   done
-  if [ -d "$d"res ]; then
+  # the old support library (under SmartRefreshLayout) clashes with androidx's resources: only its classes are used
+  if [ -d "$d"res ] && [[ $d != */support-* ]]; then
     res+=(-S "$d"res)
     pkgs+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -n 1)
   fi
