@@ -14,7 +14,7 @@ for aar in "$aars"/*.aar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes"
   done
   # the old support library (under SmartRefreshLayout) clashes with androidx's resources: only its classes are used
-  if [ -d "$d"res ] && [[ $d != */support-* ]]; then
+  if [ -d "$d"res ] && [[ $d != */com.android.support.* ]]; then
     res+=(-S "$d"res)
     pkgs+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -n 1)
   fi

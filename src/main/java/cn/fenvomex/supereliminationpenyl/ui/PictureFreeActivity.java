@@ -227,10 +227,10 @@ public class PictureFreeActivity extends ActivityBase implements View.OnClickLis
                 }
                 break;
             case R.id.fanhuiIv:
-                binding.photoEditorView.getBrushDrawingView().undo();
+                binding.brushDrawingView.undo();
                 break;
             case R.id.nextIv:
-                binding.photoEditorView.getBrushDrawingView().redo();
+                binding.brushDrawingView.redo();
                 break;
             case R.id.okTv:
                 finish();

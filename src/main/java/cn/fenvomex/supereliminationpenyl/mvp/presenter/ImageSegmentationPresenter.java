@@ -20,6 +20,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Runs a picture function on the server, with or without a loading dialog, and reports the final
@@ -37,7 +38,7 @@ public class ImageSegmentationPresenter {
     }
 
 
-    public void pictureFunction(HashMap map) {
+    public void pictureFunction(Map map) {
         // The dialog is shown before the request and dismissed in both onNext and onError, so
         // every terminal path closes it.
         dialog.show();
@@ -83,7 +84,7 @@ public class ImageSegmentationPresenter {
      * This has the same request and code handling as pictureFunction, but shows no dialog. Errors
      * are only logged.
      */
-    public void pictureFunctionNoDialog(HashMap map) {
+    public void pictureFunctionNoDialog(Map map) {
         IService iService = RetrofitUtil.getRetrofitUtil().getRetrofitToken(App.BaseUrl).create(IService.class);
         iService.pictureFunction(RetrofitUtil.getRetrofitUtil().getTypeToBody(map)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<XResponse<ImageSegmentationBean>>() {
             @Override

@@ -622,7 +622,7 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
                                 // bitmap shows the strokes over black. saveImage resets it to
                                 // transparent only in onBitmapReady.
                                 binding.photoEditorView.getBgView().setBackgroundColor(Color.parseColor("#000000"));
-                                if (types == 2) {
+                                if (EliminatePenEditNewActivity.this.types == 2) {
                                     binding.photoEditorView.getBrushDrawingView().onNewBg();
                                 }
                                 saveImage();
@@ -636,7 +636,7 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
                                 }
                             } else {
                                 binding.photoEditorView.getBgView().setBackgroundColor(Color.parseColor("#000000"));
-                                if (types == 2) {
+                                if (EliminatePenEditNewActivity.this.types == 2) {
                                     binding.photoEditorView.getBrushDrawingView().onNewBg();
                                 }
                                 saveImage();

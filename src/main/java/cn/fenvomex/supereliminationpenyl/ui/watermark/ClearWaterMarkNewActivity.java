@@ -376,7 +376,7 @@ public class ClearWaterMarkNewActivity extends ActivityBase
                                         }
                                     } else {
                                         binding.photoEditorView.getBgView().setBackgroundColor(Color.parseColor("#000000"));
-                                        if (types == 2) {
+                                        if (ClearWaterMarkNewActivity.this.types == 2) {
                                             binding.photoEditorView.getBrushDrawingView().onNewBg();
                                         }
                                         saveImage();
@@ -390,7 +390,7 @@ public class ClearWaterMarkNewActivity extends ActivityBase
                                         }
                                     } else {
                                         binding.photoEditorView.getBgView().setBackgroundColor(Color.parseColor("#000000"));
-                                        if (types == 2) {
+                                        if (ClearWaterMarkNewActivity.this.types == 2) {
                                             binding.photoEditorView.getBrushDrawingView().onNewBg();
                                         }
                                         saveImage();

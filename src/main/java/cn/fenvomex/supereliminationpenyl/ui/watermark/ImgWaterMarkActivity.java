@@ -293,8 +293,9 @@ public class ImgWaterMarkActivity extends ActivityBase implements View.OnClickLi
     };
 
     private void addOperateView() {
-        // Skipped if the activity is already finishing when the first measured tick arrives.
-        if (!ImgWaterMarkActivity.this.isFinishing()) {
+        // Skipped if the activity is already finishing when the first measured tick arrives, or if
+        // a tick queued before the timer was cancelled already added the view.
+        if (!ImgWaterMarkActivity.this.isFinishing() && operateView == null) {
 
             operateView = new OperateView(context, bitmap);
 

@@ -1,0 +1,27 @@
+package cn.com.fenvomex.networklib.network.convert;
+
+import android.content.Context;
+
+import cn.com.fenvomex.networklib.network.SharedPreferencesUtils;
+
+/**
+ * Typed preferences without a Context; init is called once by the Application.
+ */
+public class SpUtils {
+    private static Context context;
+
+    public static void init(Context appContext) {
+        context = appContext;
+    }
+
+    /**
+     * Empty until the permission explanation has been shown once.
+     */
+    public static String getPermissionAudio() {
+        return (String) SharedPreferencesUtils.getParam(context, "permissionAudio", "");
+    }
+
+    public static void setPermissionAudio(String value) {
+        SharedPreferencesUtils.setParam(context, "permissionAudio", value);
+    }
+}

@@ -1,0 +1,8 @@
+package cn.fenvomex.supereliminationpenyl.event;
+
+/**
+ * Has no fields. Receivers can only tell it apart by its class.
+ */
+public class CropEvent {
+
+}

@@ -1,0 +1,173 @@
+package cn.fenvomex.supereliminationpenyl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+import cn.fenvomex.supereliminationpenyl.ui.eliminatepen.EliminatePenEditNewActivity;
+import cn.fenvomex.supereliminationpenyl.ui.my.IDPhotoOrderActivity;
+import cn.fenvomex.supereliminationpenyl.ui.watermark.ClearWaterMarkNewActivity;
+import cn.fenvomex.supereliminationpenyl.ui.watermark.DoubleContrastActivity;
+import cn.hzw.doodle.DoodleActivity;
+import cn.hzw.doodle.DoodleParams;
+import ja.burhanrashid52.photoeditor.BrushDrawingView;
+import ja.burhanrashid52.photoeditor.PhotoEditorView;
+
+/** The eliminate pen and watermark removal editors: paint, repair on the stand-in server, compare. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorJobsTest {
+    private BackendServer server;
+    private File photo;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.server();
+        // Light grey picture with a black square in the middle: the thing to remove.
+        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xE6E6E6));
+        g.fillRect(0, 0, 400, 300);
+        g.setColor(Color.BLACK);
+        g.fillRect(170, 120, 60, 60);
+        g.dispose();
+        photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        ImageIO.write(image, "png", photo);
+    }
+
+    @Test
+    public void eliminatePenRepairsThePaintedArea() throws Exception {
+        paintAndRepair(EliminatePenEditNewActivity.class);
+    }
+
+    @Test
+    public void watermarkRemovalRepairsThePaintedArea() throws Exception {
+        paintAndRepair(ClearWaterMarkNewActivity.class);
+    }
+
+    @Test
+    public void undoRedoAndResetChangeTheStrokes() {
+        Activity activity = open(EliminatePenEditNewActivity.class, true);
+        BrushDrawingView brush = ((PhotoEditorView) activity.findViewById(R.id.photoEditorView)).getBrushDrawingView();
+        stroke(brush);
+        assertTrue(painted(brush) > 0);
+        activity.findViewById(R.id.fanhuiIv).performClick();
+        assertEquals(0, painted(brush));
+        activity.findViewById(R.id.nextIv).performClick();
+        assertTrue(painted(brush) > 0);
+        RecyclerView tools = activity.findViewById(R.id.recyclerView);
+        tools.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okTv).performClick();
+        assertEquals(0, painted(brush));
+    }
+
+    @Test
+    public void nonMemberMeetsTheMembershipScreen() {
+        Activity activity = open(EliminatePenEditNewActivity.class, false);
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals(IDPhotoOrderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void doodleReturnsTheDrawingAsAMask() {
+        DoodleParams params = new DoodleParams();
+        params.mImagePath = photo.getAbsolutePath();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoodleActivity.class).putExtra(DoodleActivity.KEY_PARAMS, params);
+        Activity activity = Robolectric.buildActivity(DoodleActivity.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        View doodle = root.getChildAt(0);
+        TestSupport.waitFor(() -> doodle.getWidth() > 0);
+        stroke(doodle);
+        ((ViewGroup) root.getChildAt(1)).getChildAt(4).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Bitmap mask = BitmapFactory.decodeFile(shadowOf(activity).getResultIntent().getStringExtra(DoodleActivity.KEY_IMAGE_PATH));
+        assertEquals(400, mask.getWidth());
+        assertEquals(0xFF000000, mask.getPixel(5, 5));
+        assertNotEquals(0xFF000000, mask.getPixel(200, 150));
+    }
+
+    private void paintAndRepair(Class<? extends Activity> editor) throws Exception {
+        Activity activity = open(editor, true);
+        PhotoEditorView editorView = activity.findViewById(R.id.photoEditorView);
+        stroke(editorView.getBrushDrawingView());
+        activity.findViewById(R.id.okTv).performClick();
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoubleContrastActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(photo.getAbsolutePath(), next.getStringExtra("leftPath"));
+        BufferedImage result = ImageIO.read(new URL(next.getStringExtra("rightPath")));
+        assertEquals(400, result.getWidth());
+        // The black square lay under the stroke and is filled from the grey around it; the corner is kept.
+        assertTrue((result.getRGB(200, 150) & 0xFF) > 128);
+        assertEquals(0xFFE6E6E6, result.getRGB(5, 5));
+    }
+
+    private Activity open(Class<? extends Activity> editor, boolean member) {
+        String phone = member ? "13900000001" : "13900000002";
+        AppData.setIsToken(server.addUser(phone, "123456"));
+        server.setMember(phone, member);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor)
+                .putExtra("photoPath", photo.getAbsolutePath())
+                .putExtra("mastermap", server.url() + "files/photo.png");
+        Activity activity = Robolectric.buildActivity(editor, intent).setup().get();
+        View view = activity.findViewById(R.id.photoEditorView);
+        TestSupport.waitFor(() -> view.getWidth() > 0);
+        return activity;
+    }
+
+    /** A horizontal stroke across the middle of the view. */
+    private static void stroke(View view) {
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() * 0.3f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, view.getWidth() * 0.5f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, view.getWidth() * 0.7f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, view.getWidth() * 0.7f, y, 0));
+    }
+
+    /** How many pixels of the view are drawn on. */
+    private static int painted(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int count = 0;
+        for (int pixel : pixels) {
+            if (pixel != 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+}

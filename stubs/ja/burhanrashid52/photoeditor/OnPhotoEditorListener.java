@@ -1,0 +1,16 @@
+package ja.burhanrashid52.photoeditor;
+
+import android.view.View;
+
+/** Stand-in for the PhotoEditor library's OnPhotoEditorListener; the brush view reports its strokes here. */
+public interface OnPhotoEditorListener {
+    void onEditTextChangeListener(View rootView, String text, int colorCode);
+
+    void onAddViewListener(ViewType viewType, int numberOfAddedViews);
+
+    void onRemoveViewListener(ViewType viewType, int numberOfAddedViews);
+
+    void onStartViewChangeListener(ViewType viewType);
+
+    void onStopViewChangeListener(ViewType viewType);
+}
