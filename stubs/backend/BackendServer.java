@@ -529,7 +529,7 @@ public class BackendServer {
         }
         while (size > 0) {
             for (int k = 0; k < size; k++) {
-                colours[k] = mean(px, hole, w, h, layer[k]);
+                colours[k] = (int) mean(px, hole, w, h, layer[k]);
             }
             int next = 0;
             for (int k = 0; k < size; k++) {
@@ -553,7 +553,7 @@ public class BackendServer {
         }
         for (int pass = 0; pass < 2; pass++) {
             for (int k = 0; k < count; k++) {
-                px[filled[k]] = mean(px, null, w, h, filled[k]);
+                px[filled[k]] = (int) mean(px, null, w, h, filled[k]);
             }
         }
         BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
@@ -561,8 +561,9 @@ public class BackendServer {
         return out;
     }
 
-    /** Mean ARGB of the 8 neighbours not in hole (all when hole is null), or -1 when there are none. */
-    private static int mean(int[] px, boolean[] hole, int w, int h, int i) {
+    /** Mean ARGB of the 8 neighbours not in hole (all when hole is null), or -1 when there are none
+     * (a long, so that opaque white is not taken for -1). */
+    private static long mean(int[] px, boolean[] hole, int w, int h, int i) {
         int x0 = i % w, y0 = i / w, n = 0;
         long a = 0, r = 0, g = 0, b = 0;
         for (int y = Math.max(0, y0 - 1); y <= Math.min(h - 1, y0 + 1); y++) {
@@ -577,7 +578,7 @@ public class BackendServer {
                 }
             }
         }
-        return n == 0 ? -1 : (int) (a / n) << 24 | (int) (r / n) << 16 | (int) (g / n) << 8 | (int) (b / n);
+        return n == 0 ? -1 : (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
     }
 
     /**

@@ -61,7 +61,9 @@ public class BifacialView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         split = Math.max(0, Math.min(event.getX(), getWidth()));
-        getParent().requestDisallowInterceptTouchEvent(event.getAction() != MotionEvent.ACTION_UP);
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(event.getAction() != MotionEvent.ACTION_UP);
+        }
         invalidate();
         return true;
     }

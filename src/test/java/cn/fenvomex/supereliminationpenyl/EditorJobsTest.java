@@ -54,10 +54,10 @@ public class EditorJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        // Light grey picture with a black square in the middle: the thing to remove.
+        // White picture with a black square in the middle: the thing to remove.
         BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xE6E6E6));
+        g.setColor(Color.WHITE);
         g.fillRect(0, 0, 400, 300);
         g.setColor(Color.BLACK);
         g.fillRect(170, 120, 60, 60);
@@ -68,12 +68,12 @@ public class EditorJobsTest {
 
     @Test
     public void eliminatePenRepairsThePaintedArea() throws Exception {
-        paintAndRepair(EliminatePenEditNewActivity.class);
+        paintAndRepair(EliminatePenEditNewActivity.class, false);
     }
 
     @Test
-    public void watermarkRemovalRepairsThePaintedArea() throws Exception {
-        paintAndRepair(ClearWaterMarkNewActivity.class);
+    public void watermarkRemovalRepairsTheLassoedArea() throws Exception {
+        paintAndRepair(ClearWaterMarkNewActivity.class, true);
     }
 
     @Test
@@ -117,10 +117,16 @@ public class EditorJobsTest {
         assertNotEquals(0xFF000000, mask.getPixel(200, 150));
     }
 
-    private void paintAndRepair(Class<? extends Activity> editor) throws Exception {
+    /** A brush stroke over the square, or a lasso (the 套索 tool) drawn around it. */
+    private void paintAndRepair(Class<? extends Activity> editor, boolean lasso) throws Exception {
         Activity activity = open(editor, true);
         PhotoEditorView editorView = activity.findViewById(R.id.photoEditorView);
-        stroke(editorView.getBrushDrawingView());
+        if (lasso) {
+            ((RecyclerView) activity.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
+            stroke(editorView.getBrushDrawingView(), 0.25f, 0.17f, 0.81f, 0.5f, 0.25f, 0.83f);
+        } else {
+            stroke(editorView.getBrushDrawingView());
+        }
         activity.findViewById(R.id.okTv).performClick();
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -128,9 +134,9 @@ public class EditorJobsTest {
         assertEquals(photo.getAbsolutePath(), next.getStringExtra("leftPath"));
         BufferedImage result = ImageIO.read(new URL(next.getStringExtra("rightPath")));
         assertEquals(400, result.getWidth());
-        // The black square lay under the stroke and is filled from the grey around it; the corner is kept.
+        // The black square lay under the stroke and is filled from the white around it; the corner is kept.
         assertTrue((result.getRGB(200, 150) & 0xFF) > 128);
-        assertEquals(0xFFE6E6E6, result.getRGB(5, 5));
+        assertEquals(0xFFFFFFFF, result.getRGB(5, 5));
     }
 
     private Activity open(Class<? extends Activity> editor, boolean member) {
@@ -148,12 +154,18 @@ public class EditorJobsTest {
 
     /** A horizontal stroke across the middle of the view. */
     private static void stroke(View view) {
-        float y = view.getHeight() / 2f;
+        stroke(view, 0.3f, 0.5f, 0.5f, 0.5f, 0.7f, 0.5f);
+    }
+
+    /** A stroke through the given points, as fractions of the view's width and height. */
+    private static void stroke(View view, float... xy) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() * 0.3f, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, view.getWidth() * 0.5f, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, view.getWidth() * 0.7f, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, view.getWidth() * 0.7f, y, 0));
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, view.getWidth() * xy[i], view.getHeight() * xy[i + 1], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.length * 50, MotionEvent.ACTION_UP,
+                view.getWidth() * xy[xy.length - 2], view.getHeight() * xy[xy.length - 1], 0));
     }
 
     /** How many pixels of the view are drawn on. */
