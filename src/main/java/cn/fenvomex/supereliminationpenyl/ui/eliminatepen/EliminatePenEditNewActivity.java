@@ -588,7 +588,7 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
     /**
      * The parameter types shadows the field of the same name. Inside this method types is 2 only
      * when called from onActivityResult with an image returned by DoodleActivity; it is 1 for the
-     * OK button. It is unrelated to the selected tool in the field.
+     * OK button. The lasso check below reads the selected tool from the field.
      */
     public void userInfo(int types) {
         Retrofit retrofit = RetrofitUtil.getRetrofitUtil().getRetrofitToken(App.BaseUrl);

@@ -186,7 +186,11 @@ public class IDPhotoOrderActivity extends ActivityWhiteBase implements View.OnCl
             public void onOk(int position) {
                 // The dialog's position is passed as the pay mode, so it has to use the same 1/2
                 // values as pictureOrderPayMode.
-                if (position == 1) initZhifubao(); else initWeiXin();
+                if (position == 1) {
+                    initZhifubao();
+                } else {
+                    initWeiXin();
+                }
                 presenter.pictureOrder(dialogBean.repairSetMealUId,position);
             }
 

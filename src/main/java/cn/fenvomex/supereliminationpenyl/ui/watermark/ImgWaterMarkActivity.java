@@ -293,9 +293,8 @@ public class ImgWaterMarkActivity extends ActivityBase implements View.OnClickLi
     };
 
     private void addOperateView() {
-        // Skipped if the activity is already finishing when the first measured tick arrives, or if
-        // a tick queued before the timer was cancelled already added the view.
-        if (!ImgWaterMarkActivity.this.isFinishing() && operateView == null) {
+        // Skipped if the activity is already finishing when the first measured tick arrives.
+        if (!ImgWaterMarkActivity.this.isFinishing()) {
 
             operateView = new OperateView(context, bitmap);
 
