@@ -1,14 +1,12 @@
 package cn.fenvomex.supereliminationpenyl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,7 +38,6 @@ import cn.fenvomex.supereliminationpenyl.ui.my.IDPhotoOrderActivity;
 import cn.fenvomex.supereliminationpenyl.ui.watermark.ClearWaterMarkNewActivity;
 import cn.fenvomex.supereliminationpenyl.ui.watermark.DoubleContrastActivity;
 import cn.hzw.doodle.DoodleActivity;
-import cn.hzw.doodle.DoodleParams;
 import ja.burhanrashid52.photoeditor.BrushDrawingView;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
@@ -100,21 +97,20 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void doodleReturnsTheDrawingAsAMask() {
-        DoodleParams params = new DoodleParams();
-        params.mImagePath = photo.getAbsolutePath();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoodleActivity.class).putExtra(DoodleActivity.KEY_PARAMS, params);
-        Activity activity = Robolectric.buildActivity(DoodleActivity.class, intent).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        View doodle = root.getChildAt(0);
-        TestSupport.waitFor(() -> doodle.getWidth() > 0);
-        stroke(doodle);
+    public void doodleToolRepairsTheDrawnArea() throws Exception {
+        Activity activity = open(EliminatePenEditNewActivity.class, true);
+        ((RecyclerView) activity.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent doodle = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoodleActivity.class.getName(), doodle.getComponent().getClassName());
+        Activity doodleActivity = Robolectric.buildActivity(DoodleActivity.class, doodle).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) doodleActivity.findViewById(android.R.id.content)).getChildAt(0);
+        View canvas = root.getChildAt(0);
+        TestSupport.waitFor(() -> canvas.getWidth() > 0);
+        // A zigzag over the whole square: the picture fills the canvas's width, centred in its height.
+        stroke(canvas, 0.3f, 0.44f, 0.7f, 0.44f, 0.7f, 0.48f, 0.3f, 0.48f, 0.3f, 0.52f, 0.7f, 0.52f, 0.7f, 0.56f, 0.3f, 0.56f);
         ((ViewGroup) root.getChildAt(1)).getChildAt(4).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Bitmap mask = BitmapFactory.decodeFile(shadowOf(activity).getResultIntent().getStringExtra(DoodleActivity.KEY_IMAGE_PATH));
-        assertEquals(400, mask.getWidth());
-        assertEquals(0xFF000000, mask.getPixel(5, 5));
-        assertNotEquals(0xFF000000, mask.getPixel(200, 150));
+        shadowOf(activity).receiveResult(doodle, shadowOf(doodleActivity).getResultCode(), shadowOf(doodleActivity).getResultIntent());
+        assertRepaired(activity);
     }
 
     /** A brush stroke over the square, or a lasso (the 套索 tool) drawn around it. */
@@ -128,6 +124,11 @@ public class EditorJobsTest {
             stroke(editorView.getBrushDrawingView());
         }
         activity.findViewById(R.id.okTv).performClick();
+        assertRepaired(activity);
+    }
+
+    /** The comparison opens with the original and the server's result, where the square is filled in. */
+    private void assertRepaired(Activity activity) throws Exception {
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DoubleContrastActivity.class.getName(), next.getComponent().getClassName());

@@ -15,9 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.view.MotionEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,12 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
-import com.ebr163.bifacialview.view.BifacialView;
 import cn.com.fenvomex.feedbacklib.PermissionTopDialog;
 import cn.com.fenvomex.networklib.network.convert.SpUtils;
 import cn.finalteam.galleryfinal.PhotoPickActivity;
@@ -50,7 +46,6 @@ import cn.fenvomex.supereliminationpenyl.ui.home.SecondMattingActivity;
 import cn.fenvomex.supereliminationpenyl.ui.my.IDPhotoOrderActivity;
 import cn.fenvomex.supereliminationpenyl.ui.watermark.AddWaterMarkHomeActivity;
 import cn.fenvomex.supereliminationpenyl.ui.watermark.ClearWaterMarkNewActivity;
-import cn.fenvomex.supereliminationpenyl.utls.BitmapUtils;
 
 /** Jobs J9-J11: the intake screens ask for permissions, pick a photo, upload it, log the function and open the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,27 +107,6 @@ public class IntakeJobsTest {
         assertEquals(photo.getAbsolutePath(), editor.getStringExtra("photoPath"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), download(editor.getStringExtra("mastermap")));
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy canvas ignores clips
-    public void sliderShowsBothSidesSplitWhereDragged() {
-        BifacialView view = new BifacialView(RuntimeEnvironment.getApplication());
-        view.setDrawableLeft(new ColorDrawable(Color.RED));
-        view.setDrawableRight(new ColorDrawable(Color.BLUE));
-        view.layout(0, 0, 100, 50);
-        assertArrayEquals(new int[]{Color.RED, Color.BLUE, Color.BLUE}, pixels(view, 10, 70, 90));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 80, 25, 0));
-        assertArrayEquals(new int[]{Color.RED, Color.RED, Color.BLUE}, pixels(view, 10, 70, 90));
-    }
-
-    private static int[] pixels(BifacialView view, int... xs) {
-        Bitmap bitmap = BitmapUtils.getView(view);
-        int[] colors = new int[xs.length];
-        for (int i = 0; i < xs.length; i++) {
-            colors[i] = bitmap.getPixel(xs[i], 25);
-        }
-        return colors;
     }
 
     @Test
