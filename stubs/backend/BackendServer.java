@@ -119,9 +119,9 @@ public class BackendServer {
         contacts.add(row("repairContactName", "商务合作", "repairContactNumber", "service@example.com", "repairContactIcon", url + "files/icon.png"));
         edition = row("repairContactName", "检查更新", "repairEditionNumber", "1.0", "repairEditionIsRemind", false, "repairEditionApkAddress", "");
         software.add(row("repairExtensionName", "超级消除笔", "repairExtensionIcon", url + "files/icon.png", "repairExtensionMainDrawing", url + "files/banner1.png",
-                "repairExtensionIntroduce", "一抹去除图片中多余的人和物。", "repairExtensionApkName", "超级消除笔", "repairExtensionPosition", "01"));
+                "repairExtensionIntroduce", "一抹去除图片中多余的人和物。", "repairExtensionApkName", "超级消除笔", "repairExtensionApk", url + "files/app1.apk", "repairExtensionPosition", "01"));
         software.add(row("repairExtensionName", "水印管家", "repairExtensionIcon", url + "files/icon.png", "repairExtensionMainDrawing", url + "files/banner2.png",
-                "repairExtensionIntroduce", "给图片加文字或图片水印。", "repairExtensionApkName", "水印管家", "repairExtensionPosition", "02"));
+                "repairExtensionIntroduce", "给图片加文字或图片水印。", "repairExtensionApkName", "水印管家", "repairExtensionApk", url + "files/app2.apk", "repairExtensionPosition", "02"));
         channels.put("official", row("repairChannelHomePromotion", true, "repairChannelMyPromotion", true));
         String[] types = {"功能异常", "产品建议", "支付问题", "其他"};
         for (int i = 0; i < types.length; i++) {
