@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Build step standing in for the data-binding compiler: for each layout that DataBinderMapperImpl names,
-writes XxxBinding (a public final field for each view with an id; an <include> with an id is the included
-layout's binding) and XxxBindingImpl (built from the root view) into the given source folder."""
+writes XxxBinding (a public final field for each view with an id, found outside the layout's includes; an
+<include> with an id is the included layout's binding) and XxxBindingImpl (built from the root view) into the
+given source folder."""
 import os, re, sys, xml.etree.ElementTree as ET
 
 A = '{http://schemas.android.com/apk/res/android}'
@@ -27,7 +28,9 @@ def view_class(tag):
 for name in names:
     binding = camel(name) + 'Binding'
     fields = {}
-    for el in ET.parse(f'src/main/res/layout/{name}.xml').getroot().iter():
+    tree = ET.parse(f'src/main/res/layout/{name}.xml').getroot()
+    includes = ''.join(f', R.id.{el.get(A + "id")[5:]}' for el in tree.iter('include') if el.get(A + 'id'))
+    for el in tree.iter():
         vid = el.get(A + 'id') or ''
         if not vid.startswith('@+id/') or el.tag in ('merge', 'requestFocus', 'fragment'):
             continue
@@ -37,7 +40,7 @@ for name in names:
             inc = camel(el.get('layout').split('/')[1]) + 'Binding'
             fields.setdefault(field, (inc, f'new {inc}Impl(component, root.findViewById(R.id.{vid}))'))
         else:
-            fields.setdefault(field, (view_class(el.tag), f'root.findViewById(R.id.{vid})'))
+            fields.setdefault(field, (view_class(el.tag), f'findOwn(root, R.id.{vid}{includes})'))
     imports = sorted({t for t, _ in fields.values() if '.' in t} | {'android.view.View'})
     with open(f'{out}/{binding}.java', 'w', encoding='utf-8') as f:
         f.write(f'package {PKG}.databinding;\n\n' + ''.join(f'import {i};\n' for i in imports))

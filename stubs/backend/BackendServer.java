@@ -72,6 +72,7 @@ public class BackendServer {
     private final List<Map<String, Object>> problems = new ArrayList<>();
     private final Map<String, Map<String, Object>> channels = new HashMap<>();
     private final Map<String, Object> edition;
+    private final Map<String, Object> featured;
 
     private static class User {
         String id = uuid(), phone, password;
@@ -122,6 +123,8 @@ public class BackendServer {
                 "repairExtensionIntroduce", "一抹去除图片中多余的人和物。", "repairExtensionApkName", "超级消除笔", "repairExtensionApk", url + "files/app1.apk", "repairExtensionPosition", "01"));
         software.add(row("repairExtensionName", "水印管家", "repairExtensionIcon", url + "files/icon.png", "repairExtensionMainDrawing", url + "files/banner2.png",
                 "repairExtensionIntroduce", "给图片加文字或图片水印。", "repairExtensionApkName", "水印管家", "repairExtensionApk", url + "files/app2.apk", "repairExtensionPosition", "02"));
+        featured = row("repairExtensionName", "证件照大师", "repairExtensionIcon", url + "files/icon.png", "repairExtensionMainDrawing", url + "files/banner3.png",
+                "repairExtensionIntroduce", "一键换底色，随拍随用的证件照。", "repairExtensionApkName", "证件照大师", "repairExtensionApk", url + "files/app3.apk", "repairExtensionPosition", "03");
         channels.put("official", row("repairChannelHomePromotion", true, "repairChannelMyPromotion", true));
         String[] types = {"功能异常", "产品建议", "支付问题", "其他"};
         for (int i = 0; i < types.length; i++) {
@@ -244,7 +247,7 @@ public class BackendServer {
             case "channel/pictureApply": {
                 int limit = Math.max(1, i(p, "limit", 10)), from = (Math.max(1, i(p, "page", 1)) - 1) * limit;
                 Map<String, Object> channel = channels.getOrDefault(s(p, "channel"), row("repairChannelHomePromotion", false, "repairChannelMyPromotion", false));
-                return ok(row("channel", channel, "list", software.subList(Math.min(from, software.size()), Math.min(from + limit, software.size()))));
+                return ok(row("channel", channel, "two", null, "three", featured, "list", software.subList(Math.min(from, software.size()), Math.min(from + limit, software.size()))));
             }
             case "user/verificationcode": {
                 String phone = s(p, "phone");

@@ -16,14 +16,14 @@ import java.util.List;
  * Stand-in for the modified PhotoEditor library's BrushDrawingView, written from the app's calls: a
  * transparent layer on which the finger draws strokes (size, colour, opacity), with undo, redo and
  * clear. A lasso is a stroke that {@link #onNewBg()} closes and fills; {@link #onisLateFalse()} goes
- * back to plain strokes.
+ * back to plain strokes. The default colour, white, shows over the black background of a mask capture.
  */
 public class BrushDrawingView extends View {
     private final List<Stroke> strokes = new ArrayList<>();
     private final List<Stroke> redoStrokes = new ArrayList<>();
     private Stroke current;
     private float size = 25;
-    private int color = Color.BLACK;
+    private int color = Color.WHITE;
     private int alpha = 255;
     private boolean drawingMode;
     /** True once the lasso strokes are closed and filled; new strokes are then filled too. */

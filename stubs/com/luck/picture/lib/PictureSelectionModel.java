@@ -5,17 +5,20 @@ import android.content.Intent;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for PictureSelector's option builder. The system picker offers only the count and the
- * single/multiple choice; the options for the library's own screens (preview, camera tile, crop,
- * compression, thumbnails, sound, preselection) are taken and have no effect.
+ * single/multiple choice, and the preselected pictures come back ahead of the new ones; the options
+ * for the library's own screens (preview, camera tile, crop, compression, thumbnails, sound) are
+ * taken and have no effect.
  */
 public class PictureSelectionModel {
     private final Activity activity;
     private int maxSelectNum = 9;
     private int selectionMode = 2;
+    private List<LocalMedia> selected = new ArrayList<>();
 
     PictureSelectionModel(Activity activity) {
         this.activity = activity;
@@ -41,7 +44,7 @@ public class PictureSelectionModel {
     public PictureSelectionModel showCropFrame(boolean b) { return this; }
     public PictureSelectionModel showCropGrid(boolean b) { return this; }
     public PictureSelectionModel openClickSound(boolean b) { return this; }
-    public PictureSelectionModel selectionMedia(List<LocalMedia> list) { return this; }
+    public PictureSelectionModel selectionMedia(List<LocalMedia> list) { selected = list; return this; }
     public PictureSelectionModel withAspectRatio(int x, int y) { return this; }
     public PictureSelectionModel minimumCompressSize(int kb) { return this; }
 
@@ -49,6 +52,7 @@ public class PictureSelectionModel {
     public void forResult(int requestCode) {
         boolean multiple = selectionMode == 2 && maxSelectNum > 1;
         PictureSelector.maxSelectNum = multiple ? maxSelectNum : 1;
+        PictureSelector.selected = multiple ? selected : new ArrayList<>();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
                 .setType("image/*")
                 .addCategory(Intent.CATEGORY_OPENABLE)

@@ -23,6 +23,7 @@ import java.util.List;
 public final class PictureSelector {
     static Context appContext;
     static int maxSelectNum = Integer.MAX_VALUE;
+    static List<LocalMedia> selected = new ArrayList<>();
     private final Activity activity;
 
     private PictureSelector(Activity activity) {
@@ -38,13 +39,13 @@ public final class PictureSelector {
         return new PictureSelectionModel(activity);
     }
 
-    /** The picked pictures of a picker result, at most maxSelectNum of them. */
+    /** The preselected pictures, then the picked ones of a picker result, at most maxSelectNum in all. */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<Uri> uris = new ArrayList<>();
         ClipData clip = data == null ? null : data.getClipData();
         for (int i = 0; clip != null && i < clip.getItemCount(); i++) uris.add(clip.getItemAt(i).getUri());
         if (uris.isEmpty() && data != null && data.getData() != null) uris.add(data.getData());
-        List<LocalMedia> result = new ArrayList<>();
+        List<LocalMedia> result = new ArrayList<>(selected.subList(0, Math.min(selected.size(), maxSelectNum)));
         for (Uri uri : uris) {
             if (result.size() >= maxSelectNum) break;
             String path = toPath(uri, result.size());

@@ -39,6 +39,11 @@ public class AppData {
         SharedPreferencesUtils.setParam(context, "iflogin", ifLogin);
     }
 
+    /** 1 once a login has succeeded. */
+    public static int getifLogin(Context context) {
+        return (int) SharedPreferencesUtils.getParam(context, "iflogin", 0);
+    }
+
     /**
      * In-app target of an advert whose repairAdvertLinkStyle is true: "0"-"2" switches MainActivity's
      * tab, anything else names an activity class (a name starting with "." is in this package).

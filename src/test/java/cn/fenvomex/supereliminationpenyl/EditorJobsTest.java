@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import cn.fenvomex.supereliminationpenyl.ui.eliminatepen.EliminatePenEditNewActivity;
 import cn.fenvomex.supereliminationpenyl.ui.my.IDPhotoOrderActivity;
+import cn.fenvomex.supereliminationpenyl.ui.watermark.ClearWaterMarkActivity;
 import cn.fenvomex.supereliminationpenyl.ui.watermark.ClearWaterMarkNewActivity;
 import cn.fenvomex.supereliminationpenyl.ui.watermark.DoubleContrastActivity;
 import cn.hzw.doodle.DoodleActivity;
@@ -71,6 +74,12 @@ public class EditorJobsTest {
     @Test
     public void watermarkRemovalRepairsTheLassoedArea() throws Exception {
         paintAndRepair(ClearWaterMarkNewActivity.class, true);
+    }
+
+    @Test
+    public void olderWatermarkEditorRepairsThePaintedAndTheLassoedArea() throws Exception {
+        paintAndRepair(ClearWaterMarkActivity.class, false);
+        paintAndRepair(ClearWaterMarkActivity.class, true);
     }
 
     @Test
@@ -113,17 +122,20 @@ public class EditorJobsTest {
         assertRepaired(activity);
     }
 
-    /** A brush stroke over the square, or a lasso (the 套索 tool) drawn around it. */
+    /** A brush stroke over the square (the first tool), or a lasso (the 套索 tool) drawn around it. */
     private void paintAndRepair(Class<? extends Activity> editor, boolean lasso) throws Exception {
         Activity activity = open(editor, true);
-        PhotoEditorView editorView = activity.findViewById(R.id.photoEditorView);
+        View editorView = activity.findViewById(R.id.photoEditorView);
+        // the older editor draws on a layer of its own beside the picture
+        View brush = editorView instanceof PhotoEditorView ? ((PhotoEditorView) editorView).getBrushDrawingView() : activity.findViewById(R.id.brushDrawingView);
+        ((RecyclerView) activity.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(lasso ? 1 : 0).itemView.performClick();
         if (lasso) {
-            ((RecyclerView) activity.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
-            stroke(editorView.getBrushDrawingView(), 0.25f, 0.17f, 0.81f, 0.5f, 0.25f, 0.83f);
+            stroke(brush, 0.25f, 0.17f, 0.81f, 0.5f, 0.25f, 0.83f);
         } else {
-            stroke(editorView.getBrushDrawingView());
+            stroke(brush);
         }
         activity.findViewById(R.id.okTv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the older editor captures half a second later
         assertRepaired(activity);
     }
 

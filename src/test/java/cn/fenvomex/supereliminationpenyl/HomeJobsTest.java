@@ -1,6 +1,7 @@
 package cn.fenvomex.supereliminationpenyl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +33,7 @@ import cn.fenvomex.supereliminationpenyl.bean.BannersBean;
 import cn.fenvomex.supereliminationpenyl.config.HomeBannerAdView;
 import cn.fenvomex.supereliminationpenyl.bean.ImageSegmentationBean;
 import cn.fenvomex.supereliminationpenyl.bean.RecordsBean;
+import cn.fenvomex.supereliminationpenyl.databinding.ActivityFirstMattingBinding;
 import cn.fenvomex.supereliminationpenyl.databinding.PopupwindowLayout2Binding;
 import cn.fenvomex.supereliminationpenyl.dialog.ImgDialog;
 import cn.fenvomex.supereliminationpenyl.fragment.HomeFragment;
@@ -60,15 +62,21 @@ public class HomeJobsTest {
     @Test
     public void homeFunctionsTheServerEnablesOpenTheIntakeScreen() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View root = shown(activity, HomeFragment.class).getView();
+        View root = TestSupport.shown(activity, HomeFragment.class).getView();
         TestSupport.waitFor(() -> root.findViewById(R.id.matting).getVisibility() == View.VISIBLE);
         int[] tiles = {R.id.eliminatePen, R.id.inpaint, R.id.aspJpeg, R.id.matting};
+        String[] titles = {"超级消除笔", "去水印", "加水印", "抠图换背景"};
         for (int i = 0; i < tiles.length; i++) {
             Thread.sleep(600); // OnClickUtil lets one tap through per 500 ms
             root.findViewById(tiles[i]).performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(FirstMattingActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(i + 1, intent.getIntExtra("types", 0));
+            ActivityFirstMattingBinding intro = TestSupport.field(Robolectric.buildActivity(FirstMattingActivity.class, intent).setup().get(), "binding");
+            assertEquals(titles[i], intro.titles.title.getText().toString());
+            assertTrue(intro.title.getParent() == intro.getRoot() && intro.title.getText().toString().endsWith("。"));
+            assertEquals(i % 3 == 0 ? View.VISIBLE : View.GONE, intro.titles.rightSave1.getVisibility());
+            assertEquals("免费体验", intro.titles.rightSave1.getText().toString());
         }
     }
 
@@ -80,23 +88,23 @@ public class HomeJobsTest {
         addRecord(2);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.dating).performClick();
-        RecordFragment fragment = shown(activity, RecordFragment.class);
+        RecordFragment fragment = TestSupport.shown(activity, RecordFragment.class);
         TestSupport.waitFor(() -> shownRecords(fragment) == 2);
 
         fragment.getView().findViewById(R.id.backIv).performClick();
-        PopupwindowLayout2Binding pop = field(fragment, "popwindBinding2");
-        layout(pop.getRoot());
+        PopupwindowLayout2Binding pop = TestSupport.field(fragment, "popwindBinding2");
+        TestSupport.layout(pop.getRoot());
         pop.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         TestSupport.waitFor(() -> shownRecords(fragment) == 1);
         fragment.getView().findViewById(R.id.backIv).performClick();
-        layout(pop.getRoot());
+        TestSupport.layout(pop.getRoot());
         pop.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         TestSupport.waitFor(() -> shownRecords(fragment) == 2);
 
         fragment.getView().findViewById(R.id.rightTv).performClick();
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.bottomCl).getVisibility());
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
-        layout(list);
+        TestSupport.layout(list);
         RecyclerView month = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView);
         month.findViewHolderForAdapterPosition(0).itemView.performClick();
         fragment.getView().findViewById(R.id.deleteTv).performClick();
@@ -112,7 +120,7 @@ public class HomeJobsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> AppData.repairChannelMyPromotion);
         activity.findViewById(R.id.myself).performClick();
-        View root = shown(activity, MySelfFragment.class).getView();
+        View root = TestSupport.shown(activity, MySelfFragment.class).getView();
         int[] ids = {R.id.loginLl, R.id.memberLl, R.id.recordLl, R.id.feedbackLl, R.id.aboutLl, R.id.otherLl};
         Class<?>[] screens = {OtherLoginActivity.class, IDPhotoOrderActivity.class, ConsumptionRecordActivity.class,
                 EditFeedbackActivity.class, AboutActivity.class, OtherSoftwareActivity.class};
@@ -127,13 +135,42 @@ public class HomeJobsTest {
         }
         OtherSoftwareActivity software = Robolectric.buildActivity(OtherSoftwareActivity.class).setup().get();
         ViewGroup content = software.findViewById(R.id.contentLl);
-        TestSupport.waitFor(() -> content.getChildCount() == 2);
+        TestSupport.waitFor(() -> content.getChildCount() == 3);
+        assertEquals("证件照大师", ((TextView) content.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void myTabShowsTheUserSignedInThroughTheLoginScreen() {
+        String[] phones = {"13900000061", "13900000062"};
+        for (String phone : phones) {
+            server.addUser(phone, "pw");
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.myself).performClick();
+        View header = TestSupport.shown(activity, MySelfFragment.class).getView().findViewById(R.id.loginLl);
+        assertEquals("登录/注册", ((TextView) header.findViewById(R.id.name)).getText().toString());
+        header.performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        for (String phone : phones) {
+            OtherLoginActivity screen = Robolectric.buildActivity(OtherLoginActivity.class, login).setup().get();
+            screen.findViewById(R.id.agreeIv).performClick();
+            ((TextView) screen.findViewById(R.id.accountEt)).setText(phone);
+            ((TextView) screen.findViewById(R.id.passwordEt)).setText("pw");
+            screen.findViewById(R.id.submit).performClick();
+            TestSupport.waitFor(screen::isFinishing);
+            activity = Robolectric.buildActivity(MainActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            activity.findViewById(R.id.myself).performClick();
+            View mine = TestSupport.shown(activity, MySelfFragment.class).getView().findViewById(R.id.loginLl);
+            TestSupport.waitFor(() -> phone.equals(((TextView) mine.findViewById(R.id.name)).getText().toString()));
+            mine.performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     @Test
     public void advertsShowAsPopupCarouselAndFloatingIcon() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View root = shown(activity, HomeFragment.class).getView();
+        View root = TestSupport.shown(activity, HomeFragment.class).getView();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImgDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.img).performClick();
@@ -165,7 +202,7 @@ public class HomeJobsTest {
         BannersBean toMyTab = new BannersBean();
         toMyTab.repairAdvertLink = "2";
         AppData.jumpActivity(activity, toMyTab);
-        shown(activity, MySelfFragment.class);
+        TestSupport.shown(activity, MySelfFragment.class);
     }
 
     private void addRecord(int function) {
@@ -177,7 +214,7 @@ public class HomeJobsTest {
     }
 
     private static int shownRecords(RecordFragment fragment) {
-        return count(field(fragment, "list"));
+        return count(TestSupport.field(fragment, "list"));
     }
 
     private static int count(List<RecordsBean> groups) {
@@ -186,36 +223,5 @@ public class HomeJobsTest {
             n += group.repairFunctionLogList.size();
         }
         return n;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Waits until MainActivity shows a fragment of this type. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
-        Fragment[] found = new Fragment[1];
-        TestSupport.waitFor(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.isVisible()) {
-                    found[0] = fragment;
-                }
-            }
-            return found[0] != null;
-        });
-        return (T) found[0];
     }
 }

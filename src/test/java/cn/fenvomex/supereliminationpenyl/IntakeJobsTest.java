@@ -59,19 +59,29 @@ public class IntakeJobsTest {
         server = TestSupport.server();
         AppData.setIsToken(server.addUser(PHONE, "pw"));
         server.setMember(PHONE, true);
-        photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        photo = photo("", Color.rgb(40, 120, 200));
+    }
+
+    /** A 600x400 picture "photo.png" of one colour in the given folder of the cache. */
+    private static File photo(String folder, int color) throws Exception {
+        File file = new File(new File(RuntimeEnvironment.getApplication().getCacheDir(), folder), "photo.png");
+        file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(40, 120, 200));
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
     }
 
     @Test
     public void firstMattingEachTypeUploadsLogsAndOpensItsEditor() throws Exception {
         Class<?>[] editors = {EliminatePenEditNewActivity.class, ClearWaterMarkNewActivity.class, AddWaterMarkHomeActivity.class, PictureEditorActivity.class};
         assertEquals("", SpUtils.getPermissionAudio()); // so the first go shows the explanation dialog
+        byte[][] photos = new byte[4][];
         for (int types = 1; types <= 4; types++) {
+            photo = photo("folder" + types, Color.rgb(40, 120, 50 * types)); // named alike, each its own picture
+            photos[types - 1] = Files.readAllBytes(photo.toPath());
             Intent editor = intake(FirstMattingActivity.class, types, editors[types - 1]);
             checkLogged(types, editor);
             if (types == 4) {
@@ -81,6 +91,10 @@ public class IntakeJobsTest {
             }
         }
         assertEquals("2", SpUtils.getPermissionAudio());
+        List<Map<String, Object>> logs = server.logs(PHONE);
+        for (int types = 1; types <= 4; types++) {
+            assertArrayEquals(photos[types - 1], download((String) logs.get(logs.size() - 5 + types).get("repairFunctionLogOriginal")));
+        }
     }
 
     @Test

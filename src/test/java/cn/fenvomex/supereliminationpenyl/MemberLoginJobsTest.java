@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,8 @@ import cn.fenvomex.supereliminationpenyl.ui.my.AboutActivity;
 import cn.fenvomex.supereliminationpenyl.ui.my.ConsumptionRecordActivity;
 import cn.fenvomex.supereliminationpenyl.ui.my.IDPhotoOrderActivity;
 import cn.fenvomex.supereliminationpenyl.ui.my.PrivacyPolicyActivity;
+import cn.fenvomex.supereliminationpenyl.wxapi.WXEntryActivity;
+import cn.fenvomex.supereliminationpenyl.wxapi.WXPayEntryActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberLoginJobsTest {
@@ -154,7 +159,32 @@ public class MemberLoginJobsTest {
     }
 
     @Test
-    public void taskPlanOpensItsShareTasks() {
+    public void weChatPayResultReachesThePurchaseScreenAndPaysNothing() {
+        signIn();
+        IDPhotoOrderActivity activity = start(IDPhotoOrderActivity.class, new Intent());
+        RecyclerView plans = activity.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> plans.getAdapter().getItemCount() == 4);
+        activity.findViewById(R.id.wxRl).performClick();
+        activity.findViewById(R.id.kaitong).performClick();
+        TestSupport.waitFor(() -> orders().size() == 1);
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        WXPayEntryActivity entry = start(WXPayEntryActivity.class, new Intent());
+        entry.onResp(resp);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+        assertFalse(activity.isFinishing());
+
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        start(WXPayEntryActivity.class, new Intent()).onResp(resp);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertFalse(orders().get(0).repairOrderIsPay);
+        assertFalse(isMember());
+    }
+
+    @Test
+    public void taskPlanOpensItsShareTasksAndAShareResultReloadsThem() {
         signIn();
         IDPhotoOrderActivity activity = start(IDPhotoOrderActivity.class, new Intent());
         RecyclerView plans = activity.findViewById(R.id.recyclerView);
@@ -170,6 +200,18 @@ public class MemberLoginJobsTest {
         assertEquals("分享给微信好友", text(task, R.id.name));
         task.findViewById(R.id.goTv).performClick();
         assertEquals("分享失败，请先安装微信", ShadowToast.getTextOfLatestToast());
+
+        View empty = dialog.findViewById(R.id.emptyView);
+        empty.setVisibility(View.VISIBLE); // stale until the tasks are loaded again
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+        start(WXEntryActivity.class, new Intent()).onResp(resp);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> true);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        start(WXEntryActivity.class, new Intent()).onResp(resp);
+        TestSupport.waitFor(() -> empty.getVisibility() == View.GONE);
     }
 
     @Test

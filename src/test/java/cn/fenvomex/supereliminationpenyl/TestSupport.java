@@ -3,13 +3,17 @@ package cn.fenvomex.supereliminationpenyl;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import cn.com.fenvomex.feedbacklib.base.FbConfig;
+import cn.fenvomex.supereliminationpenyl.ui.MainActivity;
 
-/** Shared by the tests: one backend stand-in per test JVM, and waiting for replies on the main looper. */
+/** Shared by the tests: one backend stand-in per test JVM, waiting for replies on the main looper, and reaching into screens. */
 public final class TestSupport {
     private static BackendServer server;
 
@@ -43,5 +47,37 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lays a view out at 1080 px wide, as tall as it wants up to 1920. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until MainActivity shows a fragment of this type. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.isVisible()) {
+                    found[0] = fragment;
+                }
+            }
+            return found[0] != null;
+        });
+        return (T) found[0];
     }
 }

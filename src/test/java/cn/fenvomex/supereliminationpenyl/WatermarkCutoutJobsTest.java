@@ -31,8 +31,14 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -49,6 +55,11 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import cn.finalteam.galleryfinal.PhotoPickActivity;
 import cn.fenvomex.supereliminationpenyl.adapter.TuCengAdapter;
+import cn.fenvomex.supereliminationpenyl.bean.RecordBean;
+import cn.fenvomex.supereliminationpenyl.bean.RecordsBean;
+import cn.fenvomex.supereliminationpenyl.databinding.PopupwindowLayout2Binding;
+import cn.fenvomex.supereliminationpenyl.fragment.RecordFragment;
+import cn.fenvomex.supereliminationpenyl.ui.MainActivity;
 import cn.fenvomex.supereliminationpenyl.ui.EliminatePenFreeActivity;
 import cn.fenvomex.supereliminationpenyl.ui.PictureFreeActivity;
 import cn.fenvomex.supereliminationpenyl.ui.eliminatepen.SavePicturesActivity;
@@ -157,7 +168,10 @@ public class WatermarkCutoutJobsTest {
     }
 
     @Test
-    public void cutOutEditorComposesItsLayers() throws Exception {
+    public void cutOutEditorComposesItsLayersAndRecordsEachSave() throws Exception {
+        BackendServer server = TestSupport.server();
+        AppData.setIsToken(server.addUser("13900000072", "123456"));
+        server.setMember("13900000072", true);
         File subject = png("subject.png", 120, 100, Color.WHITE, Color.BLUE, 40);
         File green = png("green.png", 50, 50, Color.GREEN, null, 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureEditorActivity.class).putExtra("local_image", subject.getAbsolutePath());
@@ -186,13 +200,47 @@ public class WatermarkCutoutJobsTest {
         assertPicture(img, BLUE, RED);
 
         activity.findViewById(R.id.rightSave).performClick();
-        BufferedImage saved = ImageIO.read(new File(started(activity, SavePicturesActivity.class).getStringExtra("photoPath")));
+        File first = new File(started(activity, SavePicturesActivity.class).getStringExtra("photoPath"));
+        BufferedImage saved = ImageIO.read(first);
         Bitmap shown = picture(img);
         for (int y = 0; y < 100; y += 7) {
             for (int x = 0; x < 120; x += 7) {
                 assertEquals(shown.getPixel(x, y), saved.getRGB(x, y));
             }
         }
+
+        // a second cut-out on another background; the records tab lists both, under 全部 and under 抠图换背景
+        ((ViewGroup) activity.findViewById(R.id.colorLl)).getChildAt(3).performClick();
+        activity.findViewById(R.id.rightSave).performClick();
+        File second = new File(started(activity, SavePicturesActivity.class).getStringExtra("photoPath"));
+        Set<String> savedPictures = Set.of(base64(Files.readAllBytes(first.toPath())), base64(Files.readAllBytes(second.toPath())));
+        until(() -> server.logs("13900000072").stream().filter(log -> "4".equals(log.get("repairFunctionUId")) && log.get("repairFunctionLogFinal") != null).count() == 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.dating).performClick();
+        RecordFragment records = TestSupport.shown(main, RecordFragment.class);
+        List<RecordsBean> listed = TestSupport.field(records, "list");
+        for (int filter : new int[]{0, 1, 4}) { // 全部, 超级消除笔 (none of them), 抠图换背景
+            if (filter > 0) {
+                records.getView().findViewById(R.id.backIv).performClick();
+                PopupwindowLayout2Binding pop = TestSupport.field(records, "popwindBinding2");
+                TestSupport.layout(pop.getRoot());
+                pop.recyclerView.findViewHolderForAdapterPosition(filter).itemView.performClick();
+            }
+            Set<String> pictures = new HashSet<>();
+            until(() -> listed.stream().mapToInt(month -> month.repairFunctionLogList.size()).sum() == (filter == 1 ? 0 : 2));
+            for (RecordsBean month : listed) {
+                for (RecordBean record : month.repairFunctionLogList) {
+                    try (InputStream in = new URL(record.repairFunctionLogFinal).openStream()) {
+                        pictures.add(base64(in.readAllBytes()));
+                    }
+                }
+            }
+            assertEquals(filter == 1 ? Set.of() : savedPictures, pictures);
+        }
+    }
+
+    private static String base64(byte[] data) {
+        return Base64.getEncoder().encodeToString(data);
     }
 
     @Test

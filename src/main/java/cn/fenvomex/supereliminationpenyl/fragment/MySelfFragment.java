@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,18 +13,28 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import cn.com.fenvomex.feedbacklib.EditFeedbackActivity;
+import cn.fenvomex.supereliminationpenyl.App;
 import cn.fenvomex.supereliminationpenyl.AppData;
+import cn.fenvomex.supereliminationpenyl.IService;
 import cn.fenvomex.supereliminationpenyl.R;
+import cn.fenvomex.supereliminationpenyl.bean.User;
+import cn.fenvomex.supereliminationpenyl.network.MyObserver;
+import cn.fenvomex.supereliminationpenyl.network.RetrofitUtil;
+import cn.fenvomex.supereliminationpenyl.network.XResponse;
 import cn.fenvomex.supereliminationpenyl.ui.OtherLoginActivity;
 import cn.fenvomex.supereliminationpenyl.ui.my.AboutActivity;
 import cn.fenvomex.supereliminationpenyl.ui.my.ConsumptionRecordActivity;
 import cn.fenvomex.supereliminationpenyl.ui.my.IDPhotoOrderActivity;
 import cn.fenvomex.supereliminationpenyl.ui.my.OtherSoftwareActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
- * The "my" tab: login, membership, consumption records, feedback, about, and the other-software
- * entry while the channel's AppData.repairChannelMyPromotion is on. MySelfWaterFragment is the
- * same tab on another layout with the same ids.
+ * The "my" tab: login (once signed in, the header shows the user's phone instead), membership,
+ * consumption records, feedback, about, and the other-software entry while the channel's
+ * AppData.repairChannelMyPromotion is on. MySelfWaterFragment is the same tab on another layout
+ * with the same ids.
  */
 public class MySelfFragment extends Fragment implements View.OnClickListener {
     private View root;
@@ -54,6 +65,30 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
         if (!hidden) {
             showPromotion();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showUser();
+    }
+
+    private void showUser() {
+        if (AppData.getifLogin(getContext()) != 1) {
+            return;
+        }
+        RetrofitUtil.getRetrofitUtil().getRetrofitToken(App.BaseUrl).create(IService.class).userInfo()
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new MyObserver<XResponse<User>>(getContext()) {
+                    @Override
+                    public void onNext(XResponse<User> response) {
+                        super.onNext(response);
+                        if (response != null && response.getCode() == 0 && response.getData() != null) {
+                            ((TextView) root.findViewById(R.id.name)).setText(response.getData().repairUserPhone);
+                            root.findViewById(R.id.loginLl).setOnClickListener(null);
+                        }
+                    }
+                });
     }
 
     private void showPromotion() {

@@ -79,20 +79,23 @@ public class FeedbackJobsTest {
         ((EditText) activity.findViewById(R.id.content)).setText("保存后图片变模糊");
 
         RecyclerView photos = activity.findViewById(R.id.photoRecycler);
-        layout(photos);
-        photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.img).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.okTv).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         File file = File.createTempFile("pick", ".png");
         Files.write(file.toPath(), PNG);
         Uri content = Uri.parse("content://media/external/images/media/7");
         shadowOf(app.getContentResolver()).registerInputStream(content, new ByteArrayInputStream(PNG));
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(file));
-        clip.addItem(new ClipData.Item(content));
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
+        Intent fromStore = new Intent();
+        fromStore.setClipData(ClipData.newRawUri("", content));
+        // two rounds: a file, then the add tile again for a picture from the media store
+        for (Intent picked : new Intent[]{new Intent().setData(Uri.fromFile(file)), fromStore}) {
+            layout(photos);
+            photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.img).performClick();
+            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                ShadowDialog.getLatestDialog().findViewById(R.id.okTv).performClick();
+            }
+            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
+        }
         assertEquals(3, photos.getAdapter().getItemCount());
 
         activity.findViewById(R.id.fankui).performClick();

@@ -26,6 +26,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.UUID;
+
 /**
  * Uploads pictures to the object storage. getOss fetches the temporary keys and the endpoint from the
  * backend; an upload asked for before they arrive starts once they do. ossSucceed gets the picture's
@@ -93,7 +95,8 @@ public class OssPresenter {
             return;
         }
         pendingName = pendingPath = null;
-        MultipartUploadRequest<MultipartUploadRequest> request = new MultipartUploadRequest<>(BUCKET, objectName, localPath);
+        // A unique folder per upload, so that pictures named alike don't replace each other.
+        MultipartUploadRequest<MultipartUploadRequest> request = new MultipartUploadRequest<>(BUCKET, UUID.randomUUID() + "/" + objectName, localPath);
         oss.asyncMultipartUpload(request, new OSSCompletedCallback<MultipartUploadRequest, CompleteMultipartUploadResult>() {
             @Override
             public void onSuccess(MultipartUploadRequest request, CompleteMultipartUploadResult result) {

@@ -27,17 +27,21 @@ import cn.fenvomex.supereliminationpenyl.R;
 import cn.fenvomex.supereliminationpenyl.adapter.TuCengAdapter;
 import cn.fenvomex.supereliminationpenyl.base.ActivityBase;
 import cn.fenvomex.supereliminationpenyl.bean.EditorBean;
+import cn.fenvomex.supereliminationpenyl.bean.ImageSegmentationBean;
 import cn.fenvomex.supereliminationpenyl.databinding.ActivityPictureEditorBinding;
 import cn.fenvomex.supereliminationpenyl.databinding.ColorAdapterLayoutBinding;
 import cn.fenvomex.supereliminationpenyl.dialog.DoubleDialog;
 import cn.fenvomex.supereliminationpenyl.dialog.LoadingPicDialog;
+import cn.fenvomex.supereliminationpenyl.mvp.presenter.ImageSegmentationPresenter;
 import cn.fenvomex.supereliminationpenyl.mvp.presenter.OssPresenter;
+import cn.fenvomex.supereliminationpenyl.mvp.view.ImageSegmentationView;
 import cn.fenvomex.supereliminationpenyl.mvp.view.OssView;
 import cn.fenvomex.supereliminationpenyl.network.MyObserver;
 import cn.fenvomex.supereliminationpenyl.network.RetrofitUtil;
 import cn.fenvomex.supereliminationpenyl.network.XResponse;
 import cn.fenvomex.supereliminationpenyl.ui.eliminatepen.SavePicturesActivity;
 import cn.fenvomex.supereliminationpenyl.utls.BitmapUtils;
+import cn.fenvomex.supereliminationpenyl.utls.BuildTools;
 import cn.fenvomex.supereliminationpenyl.utls.DensityUtil;
 import cn.fenvomex.supereliminationpenyl.view.ImageSelector;
 
@@ -59,9 +63,10 @@ import java.util.List;
  * server; the picture is the layer list drawn from the last row (the background colour, which the
  * adapter keeps in place) up to the first, with the cut-out on top and picked background pictures
  * between. Layers can be hidden, deleted, swiped away and dragged into another order; saving opens
- * SavePicturesActivity with the composed picture.
+ * SavePicturesActivity with the composed picture, which is also uploaded and logged as function 4
+ * with itself as the final, as the watermark screens log theirs.
  */
-public class PictureEditorActivity extends ActivityBase implements View.OnClickListener, OssView {
+public class PictureEditorActivity extends ActivityBase implements View.OnClickListener, OssView, ImageSegmentationView {
 
     ActivityPictureEditorBinding binding;
     private final List<EditorBean> list = new ArrayList<>();
@@ -73,6 +78,7 @@ public class PictureEditorActivity extends ActivityBase implements View.OnClickL
     private Bitmap photo, composition;
     private String imgs;
     private int ids;
+    private ImageSegmentationPresenter presenter;
 
     @Override
     public void initView() {
@@ -98,6 +104,7 @@ public class PictureEditorActivity extends ActivityBase implements View.OnClickL
         initColors();
         render();
 
+        presenter = new ImageSegmentationPresenter(this, this);
         loadingPicDialog = new LoadingPicDialog(context);
         loadingPicDialog.showCancelalbe(true);
         new OssPresenter(this, this).asyncMultipartUpload(new File(localImage).getName(), localImage);
@@ -313,11 +320,32 @@ public class PictureEditorActivity extends ActivityBase implements View.OnClickL
                 break;
             case R.id.rightSave:
                 File file = BitmapUtils.CuptureImgNoResume(composition, context);
+                new OssPresenter(this, url -> {
+                    HashMap<String, Object> map = new HashMap<>();
+                    map.put("repairFunctionUId", 4);
+                    map.put("repairFunctionLogOriginal", url);
+                    map.put("channel", BuildTools.getChannelStr());
+                    presenter.pictureFunctionNoDialog(map);
+                }).asyncMultipartUpload(file.getName(), file.getAbsolutePath());
                 Intent intent = new Intent(context, SavePicturesActivity.class);
                 intent.putExtra("photoPath", file.getAbsolutePath());
                 startActivity(intent);
                 break;
         }
+    }
+
+    @Override
+    public void imageSegmentationView(ImageSegmentationBean bean) {
+        presenter.pictureFunctionHandleLog(bean.repairFunctionLogUId, bean.repairFunctionLogOriginal);
+    }
+
+    /** The editor stays open under the save screen, whatever the log's answer. */
+    @Override
+    public void onFinalLog() {
+    }
+
+    @Override
+    public void openVip() {
     }
 
     @Override
