@@ -26,9 +26,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -61,7 +61,7 @@ public class BackendServer {
     private final List<Map<String, Object>> feedbacks = new ArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> fileTypes = new ConcurrentHashMap<>();
-    private final Map<String, TreeMap<Integer, byte[]>> uploads = new ConcurrentHashMap<>();
+    private final Map<String, ConcurrentSkipListMap<Integer, byte[]>> uploads = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> adverts = new ArrayList<>();
     private final List<Map<String, Object>> functions = new ArrayList<>();
     private final List<Map<String, Object>> plans = new ArrayList<>();
@@ -659,7 +659,7 @@ public class BackendServer {
             send(ex, 200, "application/xml", new byte[0]);
         } else if (method.equals("POST") && q.has("uploads")) {
             String id = uuid();
-            uploads.put(id, new TreeMap<>());
+            uploads.put(id, new ConcurrentSkipListMap<>()); // the client sends parts at once
             send(ex, 200, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><InitiateMultipartUploadResult><Bucket>" + bucket + "</Bucket><Key>" + key
                     + "</Key><UploadId>" + id + "</UploadId></InitiateMultipartUploadResult>").getBytes(StandardCharsets.UTF_8));
         } else if (method.equals("POST") && uploadId != null && uploads.containsKey(uploadId)) {
