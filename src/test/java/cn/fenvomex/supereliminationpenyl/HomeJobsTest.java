@@ -40,8 +40,10 @@ import cn.fenvomex.supereliminationpenyl.fragment.HomeFragment;
 import cn.fenvomex.supereliminationpenyl.fragment.MySelfFragment;
 import cn.fenvomex.supereliminationpenyl.fragment.RecordFragment;
 import cn.fenvomex.supereliminationpenyl.network.RetrofitUtil;
+import cn.fenvomex.supereliminationpenyl.ui.EliminatePenFreeActivity;
 import cn.fenvomex.supereliminationpenyl.ui.MainActivity;
 import cn.fenvomex.supereliminationpenyl.ui.OtherLoginActivity;
+import cn.fenvomex.supereliminationpenyl.ui.PictureFreeActivity;
 import cn.fenvomex.supereliminationpenyl.ui.WebHtmlActivity;
 import cn.fenvomex.supereliminationpenyl.ui.home.FirstMattingActivity;
 import cn.fenvomex.supereliminationpenyl.ui.my.AboutActivity;
@@ -72,11 +74,17 @@ public class HomeJobsTest {
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(FirstMattingActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(i + 1, intent.getIntExtra("types", 0));
-            ActivityFirstMattingBinding intro = TestSupport.field(Robolectric.buildActivity(FirstMattingActivity.class, intent).setup().get(), "binding");
+            FirstMattingActivity screen = Robolectric.buildActivity(FirstMattingActivity.class, intent).setup().get();
+            ActivityFirstMattingBinding intro = TestSupport.field(screen, "binding");
             assertEquals(titles[i], intro.titles.title.getText().toString());
             assertTrue(intro.title.getParent() == intro.getRoot() && intro.title.getText().toString().endsWith("。"));
             assertEquals(i % 3 == 0 ? View.VISIBLE : View.GONE, intro.titles.rightSave1.getVisibility());
             assertEquals("免费体验", intro.titles.rightSave1.getText().toString());
+            if (i % 3 == 0) { // the free trial of the eliminate pen or the cut-out
+                TestSupport.assertAtRightOfScreen(intro.titles.rightSave1);
+                intro.titles.rightSave1.performClick();
+                assertEquals((i == 0 ? EliminatePenFreeActivity.class : PictureFreeActivity.class).getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            }
         }
     }
 

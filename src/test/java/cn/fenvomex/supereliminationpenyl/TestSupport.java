@@ -1,5 +1,6 @@
 package cn.fenvomex.supereliminationpenyl;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -53,6 +54,15 @@ public final class TestSupport {
     public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    /** Fails unless the laid-out view has a width and lies in the right half of the screen, where a user can tap it. */
+    public static void assertAtRightOfScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int screen = view.getResources().getDisplayMetrics().widthPixels;
+        assertTrue("left " + at[0] + ", width " + view.getWidth(), view.getWidth() > 0 && at[0] >= screen / 2 && at[0] + view.getWidth() <= screen);
     }
 
     @SuppressWarnings("unchecked")

@@ -121,6 +121,7 @@ public class WatermarkCutoutJobsTest {
             }
             return tiles.getChildAt(11).getWidth() > 0;
         });
+        TestSupport.assertAtRightOfScreen(activity.findViewById(R.id.rightSave));
         activity.findViewById(R.id.rightSave).performClick();
         BufferedImage saved = ImageIO.read(new URL(started(activity, SavePicturesActivity.class).getStringExtra("photoPath")));
         assertEquals(300, saved.getWidth());
@@ -156,6 +157,7 @@ public class WatermarkCutoutJobsTest {
         assertNotEquals(width(Typeface.DEFAULT), width(text.getTypeface()), 0.01f);
         activity.findViewById(R.id.addTv).performClick();
         assertNotNull(((OperateView) ((ViewGroup) activity.findViewById(R.id.mainLayout)).getChildAt(0)).getSelected());
+        TestSupport.assertAtRightOfScreen(activity.findViewById(R.id.rightSave));
         activity.findViewById(R.id.rightSave).performClick();
         BufferedImage saved = ImageIO.read(new URL(started(activity, SavePicturesActivity.class).getStringExtra("photoPath")));
         int red = 0;
@@ -199,6 +201,7 @@ public class WatermarkCutoutJobsTest {
         row(layers, 0).findViewById(R.id.delete).performClick();
         assertPicture(img, BLUE, RED);
 
+        TestSupport.assertAtRightOfScreen(activity.findViewById(R.id.rightSave));
         activity.findViewById(R.id.rightSave).performClick();
         File first = new File(started(activity, SavePicturesActivity.class).getStringExtra("photoPath"));
         BufferedImage saved = ImageIO.read(first);
