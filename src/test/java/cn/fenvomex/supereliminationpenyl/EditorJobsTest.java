@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +24,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -35,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import cn.fenvomex.supereliminationpenyl.ui.eliminatepen.EliminatePenEditActivity;
 import cn.fenvomex.supereliminationpenyl.ui.eliminatepen.EliminatePenEditNewActivity;
 import cn.fenvomex.supereliminationpenyl.ui.my.IDPhotoOrderActivity;
 import cn.fenvomex.supereliminationpenyl.ui.watermark.ClearWaterMarkActivity;
@@ -83,19 +87,40 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void undoRedoAndResetChangeTheStrokes() {
-        Activity activity = open(EliminatePenEditNewActivity.class, true);
-        BrushDrawingView brush = ((PhotoEditorView) activity.findViewById(R.id.photoEditorView)).getBrushDrawingView();
-        stroke(brush);
-        assertTrue(painted(brush) > 0);
-        activity.findViewById(R.id.fanhuiIv).performClick();
-        assertEquals(0, painted(brush));
-        activity.findViewById(R.id.nextIv).performClick();
-        assertTrue(painted(brush) > 0);
-        RecyclerView tools = activity.findViewById(R.id.recyclerView);
-        tools.findViewHolderForAdapterPosition(3).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.okTv).performClick();
-        assertEquals(0, painted(brush));
+    public void undoRedoAndResetChangeTheStrokes() throws Exception {
+        for (Class<? extends Activity> editor : List.of(EliminatePenEditNewActivity.class, EliminatePenEditActivity.class)) {
+            Activity activity = open(editor, true);
+            BrushDrawingView brush = ((PhotoEditorView) activity.findViewById(R.id.photoEditorView)).getBrushDrawingView();
+            stroke(brush);
+            assertTrue(painted(brush) > 0);
+            activity.findViewById(R.id.fanhuiIv).performClick();
+            assertEquals(0, painted(brush));
+            activity.findViewById(R.id.nextIv).performClick();
+            assertTrue(painted(brush) > 0);
+            RecyclerView tools = activity.findViewById(R.id.recyclerView);
+            // a cancelled reset keeps the brush: the slider still sizes it
+            Thread.sleep(520);
+            tools.findViewHolderForAdapterPosition(3).itemView.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.cancelTv).performClick();
+            ((SeekBar) activity.findViewById(R.id.sbSize)).setProgress(30);
+            assertEquals("30%", ((TextView) activity.findViewById(R.id.progressTv)).getText().toString());
+            assertTrue(painted(brush) > 0);
+            Thread.sleep(520);
+            tools.findViewHolderForAdapterPosition(3).itemView.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.okTv).performClick();
+            assertEquals(0, painted(brush));
+        }
+    }
+
+    @Test
+    public void aPictureSlightlyTallerThanWideFitsTheScreen() throws Exception {
+        RuntimeEnvironment.setQualifiers("w360dp-h720dp");
+        ImageIO.write(new BufferedImage(300, 320, BufferedImage.TYPE_INT_RGB), "png", photo);
+        for (Class<? extends Activity> editor : List.of(EliminatePenEditNewActivity.class, EliminatePenEditActivity.class)) {
+            View view = open(editor, true).findViewById(R.id.photoEditorView);
+            assertEquals(360, view.getWidth());
+            assertEquals(384, view.getHeight());
+        }
     }
 
     @Test

@@ -40,6 +40,7 @@ import cn.fenvomex.supereliminationpenyl.fragment.HomeFragment;
 import cn.fenvomex.supereliminationpenyl.fragment.MySelfFragment;
 import cn.fenvomex.supereliminationpenyl.fragment.RecordFragment;
 import cn.fenvomex.supereliminationpenyl.network.RetrofitUtil;
+import cn.fenvomex.supereliminationpenyl.network.XResponse;
 import cn.fenvomex.supereliminationpenyl.ui.EliminatePenFreeActivity;
 import cn.fenvomex.supereliminationpenyl.ui.MainActivity;
 import cn.fenvomex.supereliminationpenyl.ui.OtherLoginActivity;
@@ -97,6 +98,10 @@ public class HomeJobsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.dating).performClick();
         RecordFragment fragment = TestSupport.shown(activity, RecordFragment.class);
+        TestSupport.waitFor(() -> shownRecords(fragment) == 2);
+        // its view made anew (taken off and put back) registers for record events again
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         TestSupport.waitFor(() -> shownRecords(fragment) == 2);
 
         fragment.getView().findViewById(R.id.backIv).performClick();
@@ -178,7 +183,8 @@ public class HomeJobsTest {
     @Test
     public void advertsShowAsPopupCarouselAndFloatingIcon() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View root = TestSupport.shown(activity, HomeFragment.class).getView();
+        HomeFragment home = TestSupport.shown(activity, HomeFragment.class);
+        View root = home.getView();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImgDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.img).performClick();
@@ -193,6 +199,12 @@ public class HomeJobsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebHtmlActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").endsWith("files/help.html"));
+        // a float advert without its float list is skipped, on the home and the records tab
+        XResponse<List<BannersBean>> noFloatList = new XResponse<>();
+        noFloatList.data = List.of(new BannersBean());
+        home.advertFloat(noFloatList);
+        activity.findViewById(R.id.dating).performClick();
+        TestSupport.shown(activity, RecordFragment.class).advertFloat(noFloatList);
 
         boolean[] adFailed = new boolean[1];
         new HomeBannerAdView(activity).setOnSplashAdViewListener(new HomeBannerAdView.OnSplashAdViewListener() {

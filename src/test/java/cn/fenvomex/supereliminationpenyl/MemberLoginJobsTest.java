@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -240,6 +241,10 @@ public class MemberLoginJobsTest {
         assertFalse(loadMoreOn(refresh));
         assertTrue(refresh.autoRefresh());
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        // a refresh that finds no orders (another user signed in) clears the rows shown
+        AppData.setIsToken(server.addUser("13800000099", "pw"));
+        assertTrue(refresh.autoRefresh());
+        idleUntil(() -> activity.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
     }
 
     private static boolean loadMoreOn(SmartRefreshLayout refresh) {
@@ -318,7 +323,7 @@ public class MemberLoginJobsTest {
     }
 
     @Test
-    public void aboutRowsOpenTheirDialogs() {
+    public void aboutRowsOpenTheirDialogs() throws Exception {
         signIn();
         AboutActivity activity = start(AboutActivity.class, new Intent());
         RecyclerView rows = activity.findViewById(R.id.recyclerView);
@@ -348,5 +353,13 @@ public class MemberLoginJobsTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("fenvomex_service", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+
+        // with the server out of reach the three fixed rows still show
+        try (ServerSocket closed = new ServerSocket(0)) {
+            App.BaseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        RecyclerView fixed = start(AboutActivity.class, new Intent()).findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> fixed.getChildCount() == 3);
+        assertEquals("检查更新", text(fixed.getChildAt(0), R.id.name));
     }
 }

@@ -41,11 +41,13 @@ public class TuCengAdapter extends RecyclerView.Adapter<TuCengAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.tuceng_adapter_layout, parent, false);
-        return new ViewHolder(binding.getRoot());
+        return new ViewHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(TuCengAdapter.ViewHolder holder, int position) {
+        // Each row is bound through its own binding, not the last one created.
+        TucengAdapterLayoutBinding binding = holder.binding;
         // Rows are never recycled, so nothing from one layer's bind is carried into another row.
         holder.setIsRecyclable(false);
         // Empty list means no rows are bound.
@@ -209,10 +211,12 @@ public class TuCengAdapter extends RecyclerView.Adapter<TuCengAdapter.ViewHolder
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         View view;
+        TucengAdapterLayoutBinding binding;
 
-        public ViewHolder(View itemView) {
-            super(itemView);
-            view = itemView;
+        public ViewHolder(TucengAdapterLayoutBinding binding) {
+            super(binding.getRoot());
+            view = binding.getRoot();
+            this.binding = binding;
         }
     }
 

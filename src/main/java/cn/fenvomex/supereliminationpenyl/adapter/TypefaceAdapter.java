@@ -44,11 +44,13 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.ViewHo
     @Override
     public TypefaceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.typeface_layout, parent, false);
-        return new TypefaceAdapter.ViewHolder(binding.getRoot());
+        return new TypefaceAdapter.ViewHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(final TypefaceAdapter.ViewHolder holder, final int position) {
+        // Each row is bound through its own binding, not the last one created.
+        TypefaceLayoutBinding binding = holder.binding;
         // Rows are never recycled, so each keeps its own selected or plain style.
         holder.setIsRecyclable(false);
         // Empty list means no rows are bound.
@@ -96,10 +98,12 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.ViewHo
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         View view;
+        TypefaceLayoutBinding binding;
 
-        public ViewHolder(View itemView) {
-            super(itemView);
-            view = itemView;
+        public ViewHolder(TypefaceLayoutBinding binding) {
+            super(binding.getRoot());
+            view = binding.getRoot();
+            this.binding = binding;
         }
     }
 

@@ -11,11 +11,11 @@ public class ColumnBean {
      * certificateChannelMyCode : example3213224132
      */
 
-    public ColumnBean certificateChannelHomeCode;
+    public String certificateChannelHomeCode;
     /**
      * Primitive, so it reads false until set.
      */
     public boolean certificateChannelIsCharge;
-    public ColumnBean certificateChannelMyCode;
+    public String certificateChannelMyCode;
 
 }

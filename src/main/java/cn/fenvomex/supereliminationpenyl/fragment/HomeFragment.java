@@ -154,11 +154,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adve
 
     @Override
     public void advertFloat(XResponse<List<BannersBean>> data) {
-        // Expects non-null data and a non-null repairAdvertFloatList in each entry when code is 0.
+        // AdvertPresenter passes only replies with data; entries without a float list are skipped.
         // The image and link come from the parent bean, not bean2. When several entries match, the
         // last one decides the picture.
         if (data.getCode() == 0) {
             for (BannersBean bean : data.getData()) {//父结构体
+                if (bean.repairAdvertFloatList == null) {
+                    continue;
+                }
                 for (BannersBean bean2 : bean.repairAdvertFloatList) {//具体的结构体
                     if (bean2.repairAdvertFloatType == 1) {//浮标
                         binding.advertRl.setVisibility(View.VISIBLE);

@@ -149,6 +149,9 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Ad
         if(result.getCode()==0){
             List<BannersBean> data=result.getData();
             for (BannersBean banner:data){
+                if(banner.repairAdvertFloatList==null){
+                    continue;
+                }
                 // The banner is shown only if one of its float entries has type 2. The picture and
                 // link come from the outer banner, not from that entry. If several banners match,
                 // each load overwrites img1, so the last one wins.
@@ -277,12 +280,6 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Ad
         records();
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
     public void popupWindow2(){
         popwindBinding2 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.popupwindow_layout2, null, false);
         // The popup is created focusable, so it takes input while it is open.
@@ -368,6 +365,8 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Ad
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Registered in onViewCreated, so a view made again registers again.
+        EventBus.getDefault().unregister(this);
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
         }

@@ -51,7 +51,7 @@ public class ClearBgPresenter implements OssView {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                removeLogo(ClearBgPresenter.this.imgs);
+                removeLogo((String) msg.obj);
             }
         }
     };
@@ -77,10 +77,9 @@ public class ClearBgPresenter implements OssView {
 
     @Override
     public void ossSucceed(String imgPaths) {
-        // The path is stored before the message is sent because the handler reads this field, not
-        // the message. If a second upload finishes before the message is handled, its path
-        // replaces the first.
+        // The path travels in the message, so a second upload that finishes before the first
+        // message is handled does not replace the first path.
         this.imgs = imgPaths;
-        mHandler.sendEmptyMessage(1);
+        mHandler.sendMessage(mHandler.obtainMessage(1, imgPaths));
     }
 }

@@ -40,6 +40,7 @@ import cn.fenvomex.supereliminationpenyl.utls.BuildTools;
 import cn.fenvomex.supereliminationpenyl.utls.DensityUtil;
 import cn.fenvomex.supereliminationpenyl.utls.ImageLoad;
 import cn.fenvomex.supereliminationpenyl.utls.OnClickUtil;
+import cn.fenvomex.supereliminationpenyl.utls.UITools;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -152,8 +153,8 @@ public class EliminatePenEditActivity extends ActivityBase implements View.OnCli
     }
 
     /**
-     * Fits the image to the screen while keeping its aspect ratio. Landscape and square images
-     * take the full width; portrait images take the screen height minus 236dp. Example: width 1080
+     * Fits the image to the screen while keeping its aspect ratio. Images wider in shape than the
+     * area take the full width; others take the screen height minus 236dp. Example: width 1080
      * and image 4000x3000 gives 1080x810.
      */
     private void setPicSize() {
@@ -166,7 +167,7 @@ public class EliminatePenEditActivity extends ActivityBase implements View.OnCli
 
         int ph1;
         int pw1;
-        if (pw > ph) {
+        if (pw / ph > w / h) {
             pw1 = (int) w;
             ph1 = (int) (ph * (w / pw));
         } else if (ph == pw) {
@@ -208,10 +209,12 @@ public class EliminatePenEditActivity extends ActivityBase implements View.OnCli
         adapter.setOnClickListening(new OpenSettingAdapter.OnClickListening() {
             @Override
             public void onClick(OpenBean bean, int position) {
-                // Stored even for 4, including when the reset dialog is cancelled.
-                // onProgressChanged acts only while types is 0, and saving and the result handler
-                // act differently when it is 2.
-                types = bean.types;
+                // Reset (4) is stored only once its dialog is confirmed, so cancelling it keeps the
+                // tool in use. onProgressChanged acts only while types is 0, and saving and the
+                // result handler act differently when it is 2.
+                if (bean.types != 4) {
+                    types = bean.types;
+                }
                 switch (bean.types) {
                     case 0:
                         binding.photoEditorView.getBrushDrawingView().onisLateFalse();
@@ -257,6 +260,7 @@ public class EliminatePenEditActivity extends ActivityBase implements View.OnCli
                             doubleDialog.setOnClickListening(new DoubleDialog.OnClickListening() {
                                 @Override
                                 public void onOk() {
+                                    types = bean.types;
                                     adapter.setPositions(position);
                                     binding.photoEditorView.getBrushDrawingView().clearAll();
                                     // The next fix starts from the original again, not from the
@@ -356,11 +360,14 @@ public class EliminatePenEditActivity extends ActivityBase implements View.OnCli
                     mokaPresenter.imageFix(photoPathNew, paintImg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    UITools.showToast("获取图片失败");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                binding.photoEditorView.getBgView().setBackgroundColor(Color.parseColor("#00000000"));
+                UITools.showToast("保存失败");
             }
         });
     }

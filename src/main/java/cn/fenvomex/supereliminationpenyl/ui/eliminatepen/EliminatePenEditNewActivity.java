@@ -62,6 +62,7 @@ import cn.fenvomex.supereliminationpenyl.utls.BuildTools;
 import cn.fenvomex.supereliminationpenyl.utls.DensityUtil;
 import cn.fenvomex.supereliminationpenyl.utls.ImageLoad;
 import cn.fenvomex.supereliminationpenyl.utls.OnClickUtil;
+import cn.fenvomex.supereliminationpenyl.utls.UITools;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -386,7 +387,8 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
     }
 
     /**
-     * Fits the image into the area below the bars. With a 1080 × 2340 screen at density 3,
+     * Fits the image into the area below the bars: an image wider in shape than the area takes its
+     * width, any other its height. With a 1080 × 2340 screen at density 3,
      * heightSize is 2340 − 708 = 1632. A 4000 × 3000 image is scaled by 1080/4000 = 0.27 to 1080 ×
      * 810. A 1500 × 4000 image is scaled by 1632/4000 = 0.408 to 612 × 1632. A square image
      * becomes 1080 × 1080. The bitmap at photoPath must decode, because its size is read directly.
@@ -403,7 +405,7 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
         int weight = 0;
 
         Log.e("zhejson", heightBitmap + "==" + widthBitmap);
-        if (widthBitmap > heightBitmap) {
+        if (widthBitmap / heightBitmap > widthSize / heightSize) {
             float bitmapSize = widthSize / widthBitmap;
             height = (int) (bitmapSize * (float) heightBitmap);
             weight = (int) widthSize;
@@ -441,9 +443,11 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
         adapter.setOnClickListening(new OpenSettingAdapter.OnClickListening() {
             @Override
             public void onClick(OpenBean openBean, int position) {
-                // types is stored before the switch, even for move and reset. Picking those tools
-                // stops the seek bar from resizing the brush.
-                types = openBean.types;
+                // types is stored before the switch, even for move; reset only once its dialog is
+                // confirmed. Picking those tools stops the seek bar from resizing the brush.
+                if (openBean.types != 4) {
+                    types = openBean.types;
+                }
                 switch (openBean.types) {
                     case 2:
                         binding.brushLl.setVisibility(View.GONE);
@@ -481,6 +485,7 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
                             dialog.setOnClickListening(new DoubleDialog.OnClickListening() {
                                 @Override
                                 public void onOk() {
+                                    types = openBean.types;
                                     // Only confirming the dialog resets. The base image goes back
                                     // to the original so later fixes start unedited.
                                     adapter.setPositions(position);
@@ -616,6 +621,7 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
                                     mokaPresenter.imageFix(photoPathNew, pathResult);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    UITools.showToast("获取图片失败");
                                 }
                             } else {
                                 // The background is painted black before saving, so the saved
@@ -633,6 +639,7 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
                                     mokaPresenter.imageFix(photoPathNew, pathResult);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    UITools.showToast("获取图片失败");
                                 }
                             } else {
                                 binding.photoEditorView.getBgView().setBackgroundColor(Color.parseColor("#000000"));
@@ -663,11 +670,14 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
                     mokaPresenter.imageFix(photoPathNew, saveFilePath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    UITools.showToast("获取图片失败");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                binding.photoEditorView.getBgView().setBackgroundColor(Color.parseColor("#00000000"));
+                UITools.showToast("保存失败");
             }
         });
     }

@@ -68,8 +68,8 @@ public class AboutActivity extends ActivityWhiteBase implements View.OnClickList
                             contactBeanList.add(contactBean);
                             contactBeanList.add(new ContactBean("用户协议"));
                             contactBeanList.add(new ContactBean("隐私协议"));
-                            // Nothing is notified here; the adapter is only refreshed when
-                            // pictureContact succeeds.
+                            // Nothing is notified here; the adapter is refreshed when
+                            // pictureContact answers.
                             pictureContact();
                         }else {
                             contactBeanList.add(new ContactBean("检查更新"));
@@ -119,8 +119,8 @@ public class AboutActivity extends ActivityWhiteBase implements View.OnClickList
     }
 
     /**
-     * Appends the server's contact rows after the three fixed rows and redraws. A nonzero code
-     * leaves the list as it is.
+     * Appends the server's contact rows after the three fixed rows and redraws. A nonzero code or
+     * a failure redraws the three fixed rows alone.
      */
     public void pictureContact(){
         IService service = RetrofitUtil.getRetrofitUtil().getRetrofitToken(App.BaseUrl).create(IService.class);
@@ -134,8 +134,14 @@ public class AboutActivity extends ActivityWhiteBase implements View.OnClickList
                         if (response!=null&&response.getCode() == 0){
                             List<ContactBean> list = response.getData();
                             contactBeanList.addAll(list);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }

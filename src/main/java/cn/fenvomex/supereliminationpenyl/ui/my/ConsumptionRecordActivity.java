@@ -128,9 +128,19 @@ public class ConsumptionRecordActivity extends ActivityWhiteBase implements View
                                     if (tempList.size() > 0) {
                                         list.addAll(tempList);
                                     }
-                                    adapter.notifyDataSetChanged();
                                 }
                             }
+                            // Also after an empty first page, which clears the rows shown.
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // The page that failed is asked for again by the next load-more.
+                        if (pageNumber > 0) {
+                            pageNumber--;
                         }
                     }
                 });

@@ -19,6 +19,7 @@ public class MemberCenterActivity extends ActivityBase implements View.OnClickLi
     public void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_member_center);
         DensityUtil.statusBarHide(this);
+        binding.backIv.setOnClickListener(this);
         binding.rightTv.setOnClickListener(this);
     }
 
