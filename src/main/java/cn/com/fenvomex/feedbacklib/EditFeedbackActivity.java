@@ -92,6 +92,10 @@ public class EditFeedbackActivity extends ActivityWhiteBase implements View.OnCl
      * Count of successful uploads in the current submit. It is reset on every submit.
      */
     private int num=0;
+    /**
+     * Number of the current submit. Answers to the uploads of an earlier submit are ignored.
+     */
+    private int attempt=0;
 
     @Override
     public void initView() {
@@ -151,6 +155,7 @@ public class EditFeedbackActivity extends ActivityWhiteBase implements View.OnCl
             @Override
             public void onClick(int position) {
                 dataSourceList.remove(position);
+                selectList.remove(position);
                 // A removal always leaves fewer than 9 images, so the add button must reappear.
                 if (image.getVisibility() != View.VISIBLE) {
                     image.setVisibility(View.VISIBLE);
@@ -320,10 +325,11 @@ public class EditFeedbackActivity extends ActivityWhiteBase implements View.OnCl
                 return;
             }
             if (dataSourceList!=null&&dataSourceList.size()>0){
-                // Clearing these keeps URLs and counts from an earlier failed attempt out of this
-                // submit. Every image is uploaded again.
+                // Clearing these and counting a new attempt keep URLs and counts from an earlier
+                // failed attempt out of this submit. Every image is uploaded again.
                 urlsList.clear();
                 num=0;
+                attempt++;
                 // Not cancelable, so the form cannot be edited while the uploads run.
                 loadingDialog.showCancelalbe(false);
                 // Starts all uploads at once. Completion order is not defined.
@@ -341,6 +347,7 @@ public class EditFeedbackActivity extends ActivityWhiteBase implements View.OnCl
      * file's real format.
      */
     public void upload(String pathUrl){
+        final int mine=attempt;
         IServiceFb upload = RetrofitUtil.getRetrofitUtil().getRetrofitToken(FbConfig.Url).create(IServiceFb.class);
         Map<String, String> map = new HashMap<>();
         map.put("appId", FbConfig.keyId);
@@ -356,6 +363,9 @@ public class EditFeedbackActivity extends ActivityWhiteBase implements View.OnCl
                     }
                     @Override
                     public void onNext(XResponse tXResponse) {
+                        if (mine != attempt) {
+                            return;
+                        }
                         if (tXResponse.getCode() == 200){
                             // Only 200 responses count toward num. feedbackAdd runs once, when the
                             // count equals the number of selected images, for example on the third
@@ -365,14 +375,22 @@ public class EditFeedbackActivity extends ActivityWhiteBase implements View.OnCl
                             if (num==dataSourceList.size()){
                                 feedbackAdd();
                             }
+                        } else {
+                            // Any other code ends the submit as an error does, with the server's
+                            // message.
+                            loadingDialog.dismiss();
+                            Toast.makeText(context,tXResponse.msg,Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                       // Dismissing lets the user submit again. Other uploads already in flight
-                      // still run.
-                      loadingDialog.dismiss();
+                      // still run, and their answers are ignored once a new submit starts.
+                      if (mine == attempt) {
+                        loadingDialog.dismiss();
+                        Toast.makeText(context,"网络连接失败",Toast.LENGTH_SHORT).show();
+                      }
                     }
 
                     @Override
@@ -383,8 +401,8 @@ public class EditFeedbackActivity extends ActivityWhiteBase implements View.OnCl
     }
 
     /**
-     * Posts the feedback as a JSON body. contentType comes from the selected chip, and urls holds
-     * the uploaded image URLs.
+     * Posts the feedback as a JSON body. contentType comes from the selected chip (none when the
+     * types failed to load), and urls holds the uploaded image URLs.
      */
     public void feedbackAdd(){
         IServiceFb upload = RetrofitUtil.getRetrofitUtil().getRetrofitToken(FbConfig.Url).create(IServiceFb.class);
@@ -392,7 +410,7 @@ public class EditFeedbackActivity extends ActivityWhiteBase implements View.OnCl
         map.put("appId",FbConfig.keyId);
         map.put("content",contentStr);
         map.put("contactWay",phoneStr);
-        map.put("contentType",typeBean.backId);
+        map.put("contentType",typeBean == null ? null : typeBean.backId);
         map.put("urls",urlsList);
         // Falls back to "" when no user id is stored.
         map.put("userId",(String) SharedPreferencesUtils.getParam(context, "userid",""));

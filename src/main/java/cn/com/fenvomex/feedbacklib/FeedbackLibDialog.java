@@ -60,6 +60,8 @@ public class FeedbackLibDialog extends Dialog implements View.OnClickListener {
     private String path;
     private LoadingDialog loadingDialog;
     private int num = 0;
+    // Number of the current submit. Answers to the uploads of an earlier submit are ignored.
+    private int attempt = 0;
     private List<String> urlsList = new ArrayList<>();
 
     /**
@@ -180,10 +182,11 @@ public class FeedbackLibDialog extends Dialog implements View.OnClickListener {
                 return;
             }
             if (dataSourceList != null && dataSourceList.size() > 0) {
-                // Reset on each submit so URLs and counts from an earlier attempt do not carry
-                // over.
+                // Reset on each submit, and counted as a new attempt, so URLs and counts from an
+                // earlier attempt do not carry over.
                 urlsList.clear();
                 num = 0;
+                attempt++;
                 // The loading dialog cannot be cancelled, so the user cannot leave while uploads
                 // run.
                 loadingDialog.showCancelalbe(false);
@@ -204,6 +207,7 @@ public class FeedbackLibDialog extends Dialog implements View.OnClickListener {
      * QueryMap of IServiceFb.upload.
      */
     public void upload(String path) {
+        final int mine = attempt;
         IServiceFb iService = RetrofitUtil.getRetrofitUtil().getRetrofitToken(FbConfig.Url).create(IServiceFb.class);
         Map<String, String> header = new HashMap<>();
         header.put("appId", FbConfig.keyId);
@@ -222,6 +226,9 @@ public class FeedbackLibDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onNext(XResponse xResponse) {
+                        if (mine != attempt) {
+                            return;
+                        }
                         // Only code 200 counts. The reply fires when the count equals the list
                         // size, so 3 images send the reply after the third success. urlsList holds
                         // the URLs in the order the uploads finish.
@@ -231,6 +238,11 @@ public class FeedbackLibDialog extends Dialog implements View.OnClickListener {
                             if (num == dataSourceList.size()) {
                                 feedbackReply();
                             }
+                        } else {
+                            // Any other code ends the submit as an error does, with the server's
+                            // message.
+                            loadingDialog.dismiss();
+                            Toast.makeText(activity, xResponse.msg, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -238,8 +250,11 @@ public class FeedbackLibDialog extends Dialog implements View.OnClickListener {
                     public void onError(Throwable e) {
                         // On a failed upload the count cannot reach the list size, so no reply is
                         // sent. Pressing the submit view again resets the count and restarts every
-                        // upload.
-                        loadingDialog.dismiss();
+                        // upload; answers to the earlier uploads are then ignored.
+                        if (mine == attempt) {
+                            loadingDialog.dismiss();
+                            Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -274,7 +289,7 @@ public class FeedbackLibDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void onNext(XResponse xResponse) {
                         // The loading dialog is hidden on any response. Only code 200 goes on to
-                        // the success screen.
+                        // the success screen; any other code shows the server's message.
                         loadingDialog.dismiss();
                         if (xResponse.getCode() == 200) {
                             // finishDialog runs before FeedbackOkActivity starts and before this
@@ -285,6 +300,8 @@ public class FeedbackLibDialog extends Dialog implements View.OnClickListener {
                             activity.startActivity(intent);
                             dismiss();
 
+                        } else {
+                            Toast.makeText(activity, xResponse.msg, Toast.LENGTH_SHORT).show();
                         }
                     }
 

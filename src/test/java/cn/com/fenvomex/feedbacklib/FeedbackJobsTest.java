@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -87,14 +88,7 @@ public class FeedbackJobsTest {
         fromStore.setClipData(ClipData.newRawUri("", content));
         // two rounds: a file, then the add tile again for a picture from the media store
         for (Intent picked : new Intent[]{new Intent().setData(Uri.fromFile(file)), fromStore}) {
-            layout(photos);
-            photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.img).performClick();
-            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-                ShadowDialog.getLatestDialog().findViewById(R.id.okTv).performClick();
-            }
-            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
+            pick(activity, photos, picked);
         }
         assertEquals(3, photos.getAdapter().getItemCount());
 
@@ -119,6 +113,37 @@ public class FeedbackJobsTest {
         assertEquals("反馈成功", ((TextView) ok.findViewById(R.id.title)).getText().toString());
         ok.findViewById(R.id.okTv).performClick();
         assertTrue(ok.isFinishing());
+    }
+
+    @Test
+    public void deletedPictureStaysOutAndARefusedUploadCanBeSentAgainWithNoTypes() throws Exception {
+        int before = feedbacks().size();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        String server = FbConfig.Url;
+        FbConfig.Url = server + "restApi/feedback/none/"; // no such route: the types and the upload answer code 404
+        EditFeedbackActivity activity = Robolectric.buildActivity(EditFeedbackActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.phoneEt)).setText("13800000000");
+        ((EditText) activity.findViewById(R.id.content)).setText("闪退");
+        RecyclerView photos = activity.findViewById(R.id.photoRecycler);
+        File file = File.createTempFile("pick", ".png");
+        Files.write(file.toPath(), PNG);
+        Intent picked = new Intent().setData(Uri.fromFile(file));
+        pick(activity, photos, picked);
+        layout(photos);
+        photos.getChildAt(0).findViewById(R.id.delete).performClick();
+        pick(activity, photos, picked);
+        assertEquals(2, photos.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.fankui).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !loading.isShowing());
+        assertFalse(activity.isFinishing());
+        FbConfig.Url = server;
+        activity.findViewById(R.id.fankui).performClick();
+        TestSupport.waitFor(activity::isFinishing);
+        JsonArray list = feedbacks();
+        assertEquals(before + 1, list.size());
+        assertEquals(1, list.get(0).getAsJsonObject().getAsJsonArray("urls").size());
     }
 
     @Test
@@ -164,11 +189,18 @@ public class FeedbackJobsTest {
         pictures.add(file.getPath());
         dialog.toList(pictures);
         ((EditText) dialog.findViewById(R.id.content)).setText("补充一张截图");
+        String server = FbConfig.Url;
+        FbConfig.Url = server + "restApi/feedback/none/"; // the upload answers code 404
+        dialog.findViewById(R.id.fankui).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !loading.isShowing());
+        FbConfig.Url = server;
         dialog.findViewById(R.id.fankui).performClick();
         TestSupport.waitFor(() -> finished[0]);
         assertFalse(dialog.isShowing());
         assertEquals(FeedbackOkActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         JsonArray info = json("restApi/feedback/feedbackGetInfo?feedbackId=" + feedbackId).getAsJsonArray("data");
+        assertEquals(2, info.size());
         JsonObject reply = info.get(1).getAsJsonObject();
         assertEquals("补充一张截图", reply.get("content").getAsString());
         assertArrayEquals(PNG, get(reply.getAsJsonArray("urls").get(0).getAsString()));
@@ -185,6 +217,18 @@ public class FeedbackJobsTest {
         RecyclerView rows = details.findViewById(R.id.recyclerView);
         layout(rows);
         assertEquals(problem.answer, ((TextView) rows.getChildAt(0).findViewById(R.id.content)).getText().toString());
+    }
+
+    /** Taps the add tile (and the permission note when it shows) and answers the picker with picked. */
+    private static void pick(Activity activity, RecyclerView photos, Intent picked) {
+        layout(photos);
+        photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.img).performClick();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.okTv).performClick();
+        }
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
     }
 
     private static TextView chip(FlowLayout flow, int i) {
