@@ -40,6 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,11 +66,16 @@ import cn.fenvomex.supereliminationpenyl.ui.EliminatePenFreeActivity;
 import cn.fenvomex.supereliminationpenyl.ui.PictureFreeActivity;
 import cn.fenvomex.supereliminationpenyl.ui.eliminatepen.SavePicturesActivity;
 import cn.fenvomex.supereliminationpenyl.ui.home.PictureEditorActivity;
+import cn.fenvomex.supereliminationpenyl.ui.watermark.AddWaterMarkHomeActivity;
+import cn.fenvomex.supereliminationpenyl.ui.watermark.ClearWaterMarkActivity;
+import cn.fenvomex.supereliminationpenyl.ui.watermark.ClearWaterMarkNewActivity;
+import cn.fenvomex.supereliminationpenyl.ui.watermark.DoubleContrastActivity;
 import cn.fenvomex.supereliminationpenyl.ui.watermark.ImgWaterMarkActivity;
 import cn.fenvomex.supereliminationpenyl.ui.watermark.TextWaterMarkActivity;
+import cn.fenvomex.supereliminationpenyl.utls.DensityUtil;
 import cn.jarlen.photoedit.operate.OperateView;
 
-/** Image and text watermarks, the cut-out editor and the two free trials. */
+/** Image and text watermarks, the watermark screens' picture size and timers, the cut-out editor and the two free trials. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatermarkCutoutJobsTest {
@@ -91,6 +98,9 @@ public class WatermarkCutoutJobsTest {
         assertEquals(WHITE, pixel(stickers, 125, 100));
         activity.findViewById(R.id.qubeijing).performClick();
         until(() -> pixel(stickers, 125, 100) == BLUE);
+        // into tiled mode and out again: a sticker is back, and the slider below goes to it
+        activity.findViewById(R.id.allWaterMark).performClick();
+        activity.findViewById(R.id.allWaterMark).performClick();
         assertEquals(RED, pixel(stickers, 150, 100));
         activity.findViewById(R.id.toumingWater).performClick();
         ((SeekBar) activity.findViewById(R.id.sbSize)).setProgress(50);
@@ -242,6 +252,50 @@ public class WatermarkCutoutJobsTest {
         }
     }
 
+    @Test
+    public void watermarkScreensFitThePictureIntoTheFreeArea() throws Exception {
+        // The default screen leaves 320 x 234 px free, wider than tall: a square picture takes its height.
+        fits(png("square.png", 300, 300, Color.BLUE, null, 0));
+        // A phone leaves 720 x 808 px, taller than wide: a picture a little taller than wide takes its width.
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
+        fits(png("tall.png", 300, 310, Color.BLUE, null, 0));
+    }
+
+    /** Each screen sizes the picture to the free area's width or height, within the other. */
+    private static void fits(File picture) {
+        List<Class<? extends Activity>> screens = List.of(ClearWaterMarkActivity.class, ClearWaterMarkNewActivity.class, DoubleContrastActivity.class, AddWaterMarkHomeActivity.class);
+        int[] views = {R.id.photoEditorView, R.id.photoEditorView, R.id.bifacialView, R.id.img};
+        for (int i = 0; i < views.length; i++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screens.get(i)).putExtra("photoPath", picture.getPath()).putExtra("leftPath", picture.getPath());
+            Activity activity = Robolectric.buildActivity(screens.get(i), intent).setup().get();
+            ViewGroup.LayoutParams size = activity.findViewById(views[i]).getLayoutParams();
+            int width = activity.getResources().getDisplayMetrics().widthPixels;
+            int free = activity.getResources().getDisplayMetrics().heightPixels - DensityUtil.dip2px(activity, 236);
+            assertTrue(screens.get(i).getSimpleName() + " " + size.width + "x" + size.height,
+                    size.width <= width && size.height <= free && (size.width == width || size.height == free));
+        }
+    }
+
+    @Test
+    public void watermarkRemovalBuildsOneOperateLayerAndEndsItsTimerOnLeaving() throws Exception {
+        for (Class<? extends Activity> type : List.of(ClearWaterMarkActivity.class, ClearWaterMarkNewActivity.class)) {
+            Set<Thread> before = timerThreads();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("photoPath", photo.getPath())).setup();
+            ViewGroup layer = screen.get().findViewById(R.id.mainLayout);
+            // still one operate layer over a second later; leaving ends the timer's thread
+            until(() -> layer.getChildCount() > 0);
+            Thread.sleep(1100);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, layer.getChildCount());
+            screen.pause().stop().destroy();
+            until(() -> before.containsAll(timerThreads()));
+        }
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
+    }
+
     private static String base64(byte[] data) {
         return Base64.getEncoder().encodeToString(data);
     }
@@ -299,7 +353,10 @@ public class WatermarkCutoutJobsTest {
         File water = png("water.png", 60, 60, Color.WHITE, Color.RED, 30);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImgWaterMarkActivity.class)
                 .putExtra("photoPath", photo.getAbsolutePath()).putExtra("waterPath", water.getAbsolutePath());
-        ImgWaterMarkActivity activity = Robolectric.buildActivity(ImgWaterMarkActivity.class, intent).setup().get();
+        ActivityController<ImgWaterMarkActivity> controller = Robolectric.buildActivity(ImgWaterMarkActivity.class, intent).create();
+        // a tap before the timer has attached the editing view is let go
+        controller.get().findViewById(R.id.rightSave).performClick();
+        ImgWaterMarkActivity activity = controller.start().postCreate(null).resume().visible().get();
         ViewGroup main = activity.findViewById(R.id.mainLayout);
         until(() -> main.getChildCount() == 1 && ((OperateView) main.getChildAt(0)).getSelected() != null);
         return activity;

@@ -49,15 +49,15 @@ public class AddWaterMarkHomeActivity extends ActivityBase implements View.OnCli
     }
 
     /**
-     * Fits the photo view to the screen while keeping the aspect ratio. A landscape 4000x3000
-     * photo on a 1080-wide screen gives W=1080 and H=3000*(1080/4000)=810. A square photo gives
-     * W=H=screen width. A portrait photo fills the available height and scales the width by the
-     * same factor.
+     * Fits the photo view to the screen while keeping the aspect ratio. A photo wider, for its
+     * height, than the available area, e.g. 4000x3000 on a 1080-wide phone, gives W=1080 and
+     * H=3000*(1080/4000)=810. A square photo gives W=H=the smaller side of the area.
+     * Any other photo fills the available height and scales the width by the same factor.
      */
     private void setPicSize() {
         Bitmap bitmap = BitmapUtils.getBitmap(photoPath);
-        // The available height is the screen height minus 236dp. Only portrait photos are fitted
-        // to this height.
+        // The available height is the screen height minus 236dp. Photos narrower, for their
+        // height, than the available area are fitted to this height.
         float hight = (float) getResources().getDisplayMetrics().heightPixels - DensityUtil.dip2px(context, 236);
         float width = (float) getResources().getDisplayMetrics().widthPixels;
         float height = (float) bitmap.getHeight();
@@ -65,11 +65,11 @@ public class AddWaterMarkHomeActivity extends ActivityBase implements View.OnCli
         Log.e("zhejson", height + "==" + photoWidth);
         int W, H;
 
-        if (photoWidth > height) {
+        if (photoWidth / height > width / hight) {
             W = (int) width;
             H = (int) (height * (width / photoWidth));//获取调整后的高
         } else if (height == photoWidth) {
-            W = (int) width;
+            W = (int) Math.min(width, hight);
             H = W;
         } else {
             H = (int) hight;

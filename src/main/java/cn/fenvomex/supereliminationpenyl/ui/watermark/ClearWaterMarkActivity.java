@@ -37,6 +37,7 @@ import cn.fenvomex.supereliminationpenyl.utls.BuildTools;
 import cn.fenvomex.supereliminationpenyl.utls.DensityUtil;
 import cn.fenvomex.supereliminationpenyl.utls.ImageLoad;
 import cn.fenvomex.supereliminationpenyl.utls.OnClickUtil;
+import cn.fenvomex.supereliminationpenyl.utls.UITools;
 
 import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
 import ja.burhanrashid52.photoeditor.ViewType;
@@ -109,11 +110,11 @@ public class ClearWaterMarkActivity extends ActivityBase implements View.OnClick
         float height = (float) bitmap.getHeight();
         float photoWidth = (float) bitmap.getWidth();
         Log.e("zhejson", height + "==" + photoWidth);
-        if (photoWidth > height) {
+        if (photoWidth / height > width / hight) {
             W = (int) width;
             H = (int) (height * (width / photoWidth));//获取调整后的高
         } else if (height == photoWidth) {
-            W = (int) width;
+            W = (int) Math.min(width, hight);
             H = W;
         } else {
             H = (int) hight;
@@ -137,9 +138,8 @@ public class ClearWaterMarkActivity extends ActivityBase implements View.OnClick
         // operateUtils must exist before the timer below fires, because myHandler uses it on each
         // tick.
         operateUtils = new OperateUtils(ClearWaterMarkActivity.this);
-        // The first tick comes after 10ms, then one every 1000ms. Each tick posts message 1 to
-        // myHandler.
-        timer.schedule(task, 10, 1000);
+        // The one tick comes after 10ms and posts message 1 to myHandler.
+        timer.schedule(task, 10);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.photoBg.getLayoutParams();
         layoutParams.width = W;
         layoutParams.height = H;
@@ -172,9 +172,9 @@ public class ClearWaterMarkActivity extends ActivityBase implements View.OnClick
                         openSettingAdapter.setPositions(position);
                         binding.photoEditorView.disenable();
                         binding.brushDrawingView.setBrushDrawingMode(true);
-                        // The smear brush starts at 50 and the lasso brush at 25. The slider
-                        // changes the size later through onProgressChanged.
-                        binding.brushDrawingView.setBrushSize(50);
+                        // The smear brush takes the slider's size (2 × progress) and the lasso
+                        // brush 25. The slider changes the size later through onProgressChanged.
+                        binding.brushDrawingView.setBrushSize(brushSize * binding.sbSize.getProgress());
                         content_layout.setVisibility(View.GONE);
                         binding.brushLl.setVisibility(View.VISIBLE);
                         break;
@@ -428,6 +428,7 @@ public class ClearWaterMarkActivity extends ActivityBase implements View.OnClick
     @Override
     protected void onDestroy() {
         bitmap = null;
+        timer.cancel();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -441,12 +442,14 @@ public class ClearWaterMarkActivity extends ActivityBase implements View.OnClick
     @Override
     public void imageSegmentationView(ImageSegmentationBean bean) {
         // Kept so message 3 can pass it to DoubleContrastActivity. If imageFix throws IOException,
-        // the trace is printed and the chain stops, so no result screen opens.
+        // the chain stops: the overlay is hidden and a message shown instead of a result screen.
         repairFunctionLogUId = bean.repairFunctionLogUId;
         try {
             mokaPresenter.imageFix(photoPathNew, file.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            binding.photoBg.setVisibility(View.GONE);
+            UITools.showToast("图片处理失败");
         }
     }
 

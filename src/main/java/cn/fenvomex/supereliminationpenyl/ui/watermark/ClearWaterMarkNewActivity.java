@@ -50,6 +50,7 @@ import cn.fenvomex.supereliminationpenyl.utls.BuildTools;
 import cn.fenvomex.supereliminationpenyl.utls.DensityUtil;
 import cn.fenvomex.supereliminationpenyl.utls.ImageLoad;
 import cn.fenvomex.supereliminationpenyl.utls.OnClickUtil;
+import cn.fenvomex.supereliminationpenyl.utls.UITools;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -140,9 +141,10 @@ public class ClearWaterMarkNewActivity extends ActivityBase
 
     /**
      * Sizes the editor, the hidden operate layer and the background to the same box so they
-     * overlay exactly. Landscape images fill the screen width, square ones become width × width,
-     * and portrait ones fill the height left after 236 dp of chrome. Example: width 1080 with a
-     * 2000×1000 bitmap gives 1080×540; free height 1600 with a 1000×2000 bitmap gives 800×1600.
+     * overlay exactly. Images wider, for their height, than the free area fill the screen width,
+     * square ones take the smaller side of that area, and the rest fill the height left after
+     * 236 dp of chrome. Example: width 1080 with a 2000×1000 bitmap gives 1080×540; free height
+     * 1600 with a 1000×2000 bitmap gives 800×1600.
      */
     private void setPicSize() {
         Bitmap bitmap = BitmapUtils.getBitmap(photoPath);
@@ -154,12 +156,12 @@ public class ClearWaterMarkNewActivity extends ActivityBase
         float bmpWidth = bitmap.getWidth();
         Log.e("zhejson", bmpHeight + "==" + bmpWidth);
 
-        if (bmpWidth > bmpHeight) {
+        if (bmpWidth / bmpHeight > screenWidth / screenHeight) {
             newHeight = (int) (bmpHeight * ((screenWidth / bmpWidth)));
             newWidth = screenWidth;
         } else if (bmpHeight == bmpWidth) {
-            newHeight = screenWidth;
-            newWidth = screenWidth;
+            newHeight = (int) Math.min(screenWidth, screenHeight);
+            newWidth = newHeight;
         } else {
             newWidth = (int) (bmpWidth * ((screenHeight / bmpHeight)));
             newHeight = (int) screenHeight;
@@ -180,9 +182,9 @@ public class ClearWaterMarkNewActivity extends ActivityBase
         operateUtils = new OperateUtils(this);
 
 
-        // The first tick comes after 10 ms, then one every 1000 ms. Each tick passes message 1 to
-        // myHandler, because the timer thread must not touch views.
-        timer.schedule(task, 10, 1000);
+        // The one tick comes after 10 ms and passes message 1 to myHandler, because the timer
+        // thread must not touch views.
+        timer.schedule(task, 10);
 
 
         RelativeLayout.LayoutParams layoutParamsBg = (RelativeLayout.LayoutParams) binding.photoBg.getLayoutParams();
@@ -236,9 +238,8 @@ public class ClearWaterMarkNewActivity extends ActivityBase
                         adapter.setPositions(position);
                         binding.photoEditorView.disenable();
                         binding.photoEditorView.getBrushDrawingView().setBrushDrawingMode(true);
-                        // If the bar was not already at 50, the setProgress below calls
-                        // onProgressChanged, which resizes the brush to 2 × 50 = 100.
-                        binding.photoEditorView.getBrushDrawingView().setBrushSize(50);
+                        // 2 × 50 = 100, the size the slider gives at the 50 it is set to below.
+                        binding.photoEditorView.getBrushDrawingView().setBrushSize(brushSize * 50);
 
                         binding.sbSize.setProgress(50);
                         binding.brushLl.setVisibility(View.VISIBLE);
@@ -373,6 +374,7 @@ public class ClearWaterMarkNewActivity extends ActivityBase
                                             mokaPresenter.imageFix(photoPathNew, pathResult);
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            UITools.showToast("图片处理失败");
                                         }
                                     } else {
                                         binding.photoEditorView.getBgView().setBackgroundColor(Color.parseColor("#000000"));
@@ -387,6 +389,7 @@ public class ClearWaterMarkNewActivity extends ActivityBase
                                             mokaPresenter.imageFix(photoPathNew, pathResult);
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            UITools.showToast("图片处理失败");
                                         }
                                     } else {
                                         binding.photoEditorView.getBgView().setBackgroundColor(Color.parseColor("#000000"));
@@ -412,7 +415,7 @@ public class ClearWaterMarkNewActivity extends ActivityBase
     /**
      * userInfo leaves the background black while the bitmap is captured. It goes back to
      * transparent once the capture is written to a file, and that file is sent to imageFix
-     * together with the current image.
+     * together with the current image; a failed capture also restores it and shows a message.
      */
     private void saveImage() {
         mPhotoEditor.saveAsBitmap(new OnSaveBitmap() {
@@ -424,13 +427,15 @@ public class ClearWaterMarkNewActivity extends ActivityBase
                     mokaPresenter.imageFix(photoPathNew, path);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    UITools.showToast("图片处理失败");
                 }
             }
 
 
             @Override
             public void onFailure(Exception e) {
-
+                binding.photoEditorView.getBgView().setBackgroundColor(Color.parseColor("#00000000"));
+                UITools.showToast("图片处理失败");
             }
         });
     }
@@ -603,6 +608,7 @@ public class ClearWaterMarkNewActivity extends ActivityBase
     @Override
     protected void onDestroy() {
         bitmap = null;
+        timer.cancel();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 

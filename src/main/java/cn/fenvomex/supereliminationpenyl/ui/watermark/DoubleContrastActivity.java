@@ -25,10 +25,11 @@ import cn.fenvomex.supereliminationpenyl.ui.eliminatepen.SavePicturesActivity;
 import cn.fenvomex.supereliminationpenyl.utls.BitmapUtils;
 import cn.fenvomex.supereliminationpenyl.utls.DensityUtil;
 import cn.fenvomex.supereliminationpenyl.utls.FileUtil;
+import cn.fenvomex.supereliminationpenyl.utls.UITools;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,7 +50,7 @@ public class DoubleContrastActivity extends ActivityWhiteBase implements View.On
 
     /**
      * Runs on the thread that creates the activity, so the right image downloaded on the worker
-     * thread is set on the view here. Message 1 is the only code handled.
+     * thread is set on the view here, or its failure shown. Message 1 is the only code handled.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -57,6 +58,9 @@ public class DoubleContrastActivity extends ActivityWhiteBase implements View.On
             //刷新图片
             if (msg.what == 1) {
                 binding.bifacialView.setDrawableRight(drawable2);
+                if (drawable2 == null) {
+                    UITools.showToast("图片加载失败");
+                }
             }
         }
     };
@@ -93,10 +97,11 @@ public class DoubleContrastActivity extends ActivityWhiteBase implements View.On
         Log.e("zhejson", bitmapHeight + "==" + bitmapWidth);
         int oneItemLayoutHeight;
         int oneItemLayoutWidth;
-        // Landscape fills the width: a 4000×3000 image on a 1080 px wide screen gives scale 0.27
-        // and a 1080×810 view. Square uses the screen width for both sides. Portrait fills the
-        // available height: 1000×2000 with 1632 px gives scale 0.816 and an 816×1632 view.
-        if (bitmapWidth > bitmapHeight) {
+        // An image wider, for its height, than the available area fills the width: a 4000×3000
+        // image on a 1080 px wide screen gives scale 0.27 and a 1080×810 view. Square uses the
+        // smaller side of the area for both sides. Any other image fills the available height:
+        // 1000×2000 with 1632 px gives scale 0.816 and an 816×1632 view.
+        if (bitmapWidth / bitmapHeight > screenWidth / screenHeight) {
             //要求实际宽度充满屏幕，计算比例
             float oneScale = screenWidth / bitmapWidth;
             //要求确定布局高度
@@ -105,9 +110,9 @@ public class DoubleContrastActivity extends ActivityWhiteBase implements View.On
             oneItemLayoutWidth = (int) screenWidth;
         } else if (bitmapHeight == bitmapWidth) {
             //要求确定布局高度
-            oneItemLayoutHeight = (int) screenWidth;
+            oneItemLayoutHeight = (int) Math.min(screenWidth, screenHeight);
             //要求确定布局宽度
-            oneItemLayoutWidth = (int) screenWidth;
+            oneItemLayoutWidth = oneItemLayoutHeight;
         } else {
             //要求实际高度充满屏幕，计算比例
             float oneScale = screenHeight / bitmapHeight;
@@ -136,12 +141,11 @@ public class DoubleContrastActivity extends ActivityWhiteBase implements View.On
      * 加载网络图片
      */
     private Drawable loadImageFromNetwork(String imageUrl) {
-        // Returns null when the URL can't be opened or read, and the right side of the view is
-        // then set to null.
+        // Returns null when the URL can't be opened or read; the right side of the view is then
+        // set to null and a message tells the user.
         Drawable drawable = null;
-        try {
-            drawable = Drawable.createFromStream(new URL(imageUrl).openStream(),
-                    FileUtil.getRandomFileName() + "image.jpg");
+        try (InputStream in = new URL(imageUrl).openStream()) {
+            drawable = Drawable.createFromStream(in, FileUtil.getRandomFileName() + "image.jpg");
         } catch (IOException e) {
         }
         return drawable;
@@ -186,11 +190,10 @@ public class DoubleContrastActivity extends ActivityWhiteBase implements View.On
         // is printed.
         if (path == null || path.isEmpty()) return null;
         Drawable drawable = null;
-        try {
-            FileInputStream fis = new FileInputStream(path);
+        try (FileInputStream fis = new FileInputStream(path)) {
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
             drawable = new BitmapDrawable(context.getResources(), bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return drawable;

@@ -174,6 +174,10 @@ public class ImgWaterMarkActivity extends ActivityBase implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        // Until the timer has attached the editing view, only back is taken.
+        if (operateView == null && v.getId() != R.id.backIv) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.backIv://返回
                 DoubleDialog doubleDialog = new DoubleDialog(this,
@@ -226,7 +230,10 @@ public class ImgWaterMarkActivity extends ActivityBase implements View.OnClickLi
                 break;
             case R.id.allWaterMark://全屏
                 if (binding.flowLayout.getVisibility() == View.VISIBLE) {
+                    // Leaving tiled mode restores a single watermark sticker, as reset does.
                     binding.flowLayout.setVisibility(View.GONE);
+                    textList.clear();
+                    addpic(waterMarkbitmap);
                 } else {
                     operateView.clearAll();
                     textList.clear();
@@ -322,6 +329,8 @@ public class ImgWaterMarkActivity extends ActivityBase implements View.OnClickLi
         if (waterMarkbitmap != null) {
             waterMarkbitmap = null;
         }
+        timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
