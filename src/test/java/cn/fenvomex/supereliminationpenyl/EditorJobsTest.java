@@ -113,13 +113,19 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void aPictureSlightlyTallerThanWideFitsTheScreen() throws Exception {
+    public void eliminatePenEditorsFitThePictureIntoTheFreeArea() throws Exception {
+        // the default screen leaves 320 x 234 px, wider than tall: a square picture takes its height
+        assertFits(300, 300, 234, 234);
+        // a phone leaves 360 x 484 px: a picture a little taller than wide takes its width
         RuntimeEnvironment.setQualifiers("w360dp-h720dp");
-        ImageIO.write(new BufferedImage(300, 320, BufferedImage.TYPE_INT_RGB), "png", photo);
+        assertFits(300, 320, 360, 384);
+    }
+
+    private void assertFits(int width, int height, int shownWidth, int shownHeight) throws Exception {
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", photo);
         for (Class<? extends Activity> editor : List.of(EliminatePenEditNewActivity.class, EliminatePenEditActivity.class)) {
             View view = open(editor, true).findViewById(R.id.photoEditorView);
-            assertEquals(360, view.getWidth());
-            assertEquals(384, view.getHeight());
+            assertEquals(shownWidth + "x" + shownHeight, view.getWidth() + "x" + view.getHeight());
         }
     }
 

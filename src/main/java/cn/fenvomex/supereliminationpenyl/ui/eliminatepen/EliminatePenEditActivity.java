@@ -153,9 +153,9 @@ public class EliminatePenEditActivity extends ActivityBase implements View.OnCli
     }
 
     /**
-     * Fits the image to the screen while keeping its aspect ratio. Images wider in shape than the
-     * area take the full width; others take the screen height minus 236dp. Example: width 1080
-     * and image 4000x3000 gives 1080x810.
+     * Fits the image to the screen while keeping its aspect ratio. Images wider, for their height,
+     * than the area take the full width, square ones the smaller side of the area, others the
+     * screen height minus 236dp. Example: width 1080 and image 4000x3000 gives 1080x810.
      */
     private void setPicSize() {
         Bitmap bitmap = BitmapUtils.getBitmap(photoPath);
@@ -171,8 +171,8 @@ public class EliminatePenEditActivity extends ActivityBase implements View.OnCli
             pw1 = (int) w;
             ph1 = (int) (ph * (w / pw));
         } else if (ph == pw) {
-            pw1 = (int) w;
-            ph1 = (int) w;
+            pw1 = (int) Math.min(w, h);
+            ph1 = pw1;
         } else {
             ph1 = (int) h;
             pw1 = (int) (pw * (h / ph));
@@ -360,14 +360,14 @@ public class EliminatePenEditActivity extends ActivityBase implements View.OnCli
                     mokaPresenter.imageFix(photoPathNew, paintImg);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    UITools.showToast("获取图片失败");
+                    UITools.showToast("图片处理失败");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 binding.photoEditorView.getBgView().setBackgroundColor(Color.parseColor("#00000000"));
-                UITools.showToast("保存失败");
+                UITools.showToast("图片处理失败");
             }
         });
     }

@@ -387,11 +387,12 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
     }
 
     /**
-     * Fits the image into the area below the bars: an image wider in shape than the area takes its
-     * width, any other its height. With a 1080 × 2340 screen at density 3,
-     * heightSize is 2340 − 708 = 1632. A 4000 × 3000 image is scaled by 1080/4000 = 0.27 to 1080 ×
-     * 810. A 1500 × 4000 image is scaled by 1632/4000 = 0.408 to 612 × 1632. A square image
-     * becomes 1080 × 1080. The bitmap at photoPath must decode, because its size is read directly.
+     * Fits the image into the area below the bars: an image wider, for its height, than the area
+     * takes its width, a square one the smaller side, any other its height. With a 1080 × 2340
+     * screen at density 3, heightSize is 2340 − 708 = 1632. A 4000 × 3000 image is scaled by
+     * 1080/4000 = 0.27 to 1080 × 810. A 1500 × 4000 image is scaled by 1632/4000 = 0.408 to 612 ×
+     * 1632. A square image becomes 1080 × 1080. The bitmap at photoPath must decode, because its
+     * size is read directly.
      */
     private void setPicSize() {
         Bitmap bitmap = BitmapUtils.getBitmap(photoPath);
@@ -410,8 +411,8 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
             height = (int) (bitmapSize * (float) heightBitmap);
             weight = (int) widthSize;
         } else if (heightBitmap == widthBitmap) {
-            height = (int) widthSize;
-            weight = (int) widthSize;
+            height = (int) Math.min(widthSize, heightSize);
+            weight = height;
         } else {
             float bitmapSize = heightSize / heightBitmap;
             weight = (int) (widthBitmap * bitmapSize);
@@ -621,7 +622,7 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
                                     mokaPresenter.imageFix(photoPathNew, pathResult);
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    UITools.showToast("获取图片失败");
+                                    UITools.showToast("图片处理失败");
                                 }
                             } else {
                                 // The background is painted black before saving, so the saved
@@ -639,7 +640,7 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
                                     mokaPresenter.imageFix(photoPathNew, pathResult);
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    UITools.showToast("获取图片失败");
+                                    UITools.showToast("图片处理失败");
                                 }
                             } else {
                                 binding.photoEditorView.getBgView().setBackgroundColor(Color.parseColor("#000000"));
@@ -670,14 +671,14 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
                     mokaPresenter.imageFix(photoPathNew, saveFilePath);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    UITools.showToast("获取图片失败");
+                    UITools.showToast("图片处理失败");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 binding.photoEditorView.getBgView().setBackgroundColor(Color.parseColor("#00000000"));
-                UITools.showToast("保存失败");
+                UITools.showToast("图片处理失败");
             }
         });
     }
