@@ -26,7 +26,6 @@ import java.util.List;
  * swiped to remove, hidden or deleted through OnClickListening.
  */
 public class TuCengAdapter extends RecyclerView.Adapter<TuCengAdapter.ViewHolder> implements ItemTouchHelperAdapter {
-    TucengAdapterLayoutBinding binding;
     private Context context;
     private List<EditorBean> contentList = new ArrayList<>();
     public OnClickListening onClickListening;
@@ -40,13 +39,13 @@ public class TuCengAdapter extends RecyclerView.Adapter<TuCengAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.tuceng_adapter_layout, parent, false);
+        TucengAdapterLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.tuceng_adapter_layout, parent, false);
         return new ViewHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(TuCengAdapter.ViewHolder holder, int position) {
-        // Each row is bound through its own binding, not the last one created.
+        // Each row is bound through its own holder's binding.
         TucengAdapterLayoutBinding binding = holder.binding;
         // Rows are never recycled, so nothing from one layer's bind is carried into another row.
         holder.setIsRecyclable(false);

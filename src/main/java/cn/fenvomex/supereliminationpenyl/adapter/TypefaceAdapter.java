@@ -19,7 +19,6 @@ import java.util.List;
  * List of font names with one selected row, drawn highlighted.
  */
 public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.ViewHolder> {
-    TypefaceLayoutBinding binding;
     private Context context;
     private List<String> list = new ArrayList<>();
     public OnClickListening onClickListening;
@@ -43,13 +42,13 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.ViewHo
 
     @Override
     public TypefaceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.typeface_layout, parent, false);
+        TypefaceLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.typeface_layout, parent, false);
         return new TypefaceAdapter.ViewHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(final TypefaceAdapter.ViewHolder holder, final int position) {
-        // Each row is bound through its own binding, not the last one created.
+        // Each row is bound through its own holder's binding.
         TypefaceLayoutBinding binding = holder.binding;
         // Rows are never recycled, so each keeps its own selected or plain style.
         holder.setIsRecyclable(false);

@@ -25,7 +25,6 @@ import java.util.HashMap;
 public class ClearBgPresenter implements OssView {
     private ClearBgView view;
     private Context context;
-    private String imgs;
     private final OssPresenter ossPresenter;
 
 
@@ -79,7 +78,6 @@ public class ClearBgPresenter implements OssView {
     public void ossSucceed(String imgPaths) {
         // The path travels in the message, so a second upload that finishes before the first
         // message is handled does not replace the first path.
-        this.imgs = imgPaths;
         mHandler.sendMessage(mHandler.obtainMessage(1, imgPaths));
     }
 }
