@@ -52,7 +52,7 @@ import cn.fenvomex.supereliminationpenyl.ui.my.ConsumptionRecordActivity;
 import cn.fenvomex.supereliminationpenyl.ui.my.IDPhotoOrderActivity;
 import cn.fenvomex.supereliminationpenyl.ui.my.OtherSoftwareActivity;
 
-/** Jobs J1-J8: home functions, records, the "my" tab and adverts, against the backend stand-in. */
+/** Home functions, records, the "my" tab and adverts, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private BackendServer server;

@@ -47,7 +47,7 @@ import cn.fenvomex.supereliminationpenyl.ui.my.IDPhotoOrderActivity;
 import cn.fenvomex.supereliminationpenyl.ui.watermark.AddWaterMarkHomeActivity;
 import cn.fenvomex.supereliminationpenyl.ui.watermark.ClearWaterMarkNewActivity;
 
-/** Jobs J9-J11: the intake screens ask for permissions, pick a photo, upload it, log the function and open the editor. */
+/** The intake screens ask for permissions, pick a photo, upload it, log the function and open the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class IntakeJobsTest {
     private static final String PHONE = "13900000050";
