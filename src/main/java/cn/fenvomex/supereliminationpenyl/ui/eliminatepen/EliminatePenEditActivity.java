@@ -467,8 +467,7 @@ public class EliminatePenEditActivity extends ActivityBase implements View.OnCli
         Glide.with(context).asBitmap().load(bean.imageUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                File file = BitmapUtils.CuptureImgNoResume(resource, context);
-                photoPathNew = file.getAbsolutePath();
+                photoPathNew = BitmapUtils.CuptureImgNoResume(resource, context).getAbsolutePath();
             }
         });
         mHandler.sendEmptyMessage(3);

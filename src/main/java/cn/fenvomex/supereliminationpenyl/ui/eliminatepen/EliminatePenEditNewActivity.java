@@ -188,8 +188,8 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
         View mBtnEditMode;
         Boolean mLastIsDrawableOutside = null;
 
-        public DoodleViewWrapper(Context context, Bitmap bitmap, boolean ds, IDoodleListener listener) {
-            super(context, bitmap, ds, listener);
+        public DoodleViewWrapper(Context context, Bitmap bitmap, boolean optimizeDrawing, IDoodleListener listener) {
+            super(context, bitmap, optimizeDrawing, listener);
             // 设置各个功能按钮Id
             mBtnPenIds.put(DoodlePen.BRUSH, R.id.btn_pen_hand);
             mBtnPenIds.put(DoodlePen.MOSAIC, R.id.btn_pen_mosaic);
@@ -207,7 +207,7 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
             mBtnShapeIds.put(DoodleShape.FILL_RECT, R.id.btn_fill_rect);
 
             // 画笔宽度文字显示
-            mPaintSizeView = (TextView) findViewById(R.id.paint_size_text);
+            mPaintSizeView = findViewById(R.id.paint_size_text);
 
             mBtnEditMode = findViewById(R.id.doodle_btn_brush_edit);
             mLastIsDrawableOutside = null;
@@ -216,8 +216,6 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
 
         @Override
         public void setPen(IDoodlePen pen) {
-            getPen();
-
             super.setPen(pen);
 
             if (pen == DoodlePen.BRUSH) {
@@ -266,8 +264,6 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
 
         @Override
         public void setColor(IDoodleColor color) {
-            getPen();
-
             super.setColor(color);
         }
 
@@ -279,8 +275,7 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
 
         @Override
         public boolean undo() {
-            boolean undo = super.undo();
-            return undo;
+            return super.undo();
         }
 
         @Override
@@ -398,9 +393,9 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
         Bitmap bitmap = BitmapUtils.getBitmap(photoPath);
         // 可用高度：屏幕高度减去236dp
         float heightSize = (float) getResources().getDisplayMetrics().heightPixels - DensityUtil.dip2px(context, 236f);
-        float widthSize = (float) getResources().getDisplayMetrics().widthPixels;
-        float heightBitmap = (float) bitmap.getHeight();
-        float widthBitmap = (float) bitmap.getWidth();
+        float widthSize = getResources().getDisplayMetrics().widthPixels;
+        float heightBitmap = bitmap.getHeight();
+        float widthBitmap = bitmap.getWidth();
 
         int height = 0;
         int weight = 0;
@@ -408,7 +403,7 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
         Log.e("zhejson", heightBitmap + "==" + widthBitmap);
         if (widthBitmap / heightBitmap > widthSize / heightSize) {
             float bitmapSize = widthSize / widthBitmap;
-            height = (int) (bitmapSize * (float) heightBitmap);
+            height = (int) (bitmapSize * heightBitmap);
             weight = (int) widthSize;
         } else if (heightBitmap == widthBitmap) {
             height = (int) Math.min(widthSize, heightSize);
@@ -532,7 +527,7 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
      * the main thread. It is registered in initView and unregistered in onDestroy.
      */
     @Subscribe
-    public void onChongZhiEvent(ChongZhiEvent aly) {
+    public void onChongZhiEvent(ChongZhiEvent event) {
         binding.photoEditorView.getBrushDrawingView().clearAll();
         photoPathNew = photoPath;
         binding.photoEditorView.disenable();
@@ -687,9 +682,8 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (types == 0) {
             binding.photoEditorView.getBrushDrawingView().setBrushSize(brushSize * progress);
-            String progressStr = progress + "%";
-            binding.progressTv.setText(progressStr);
-            progressFloat = ((float) progress / 50f) * (float) brushSize;
+            binding.progressTv.setText(progress + "%");
+            progressFloat = (float) progress / 50f * brushSize;
             if (binding.animation.getVisibility() != View.VISIBLE) {
                 binding.animation.setVisibility(View.VISIBLE);
             }
@@ -747,8 +741,7 @@ public class EliminatePenEditNewActivity extends ActivityBase implements View.On
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 ImageLoad.loadImage(context, resource, binding.photoEditorView.getSource());
-                File file = BitmapUtils.CuptureImgNoResume(resource, context);
-                photoPathNew = file.getAbsolutePath();
+                photoPathNew = BitmapUtils.CuptureImgNoResume(resource, context).getAbsolutePath();
             }
         });
 

@@ -78,7 +78,7 @@ public class SavePicturesActivity extends ActivityWhiteBase implements View.OnCl
         binding.pyqIv.setOnClickListener(this);
         binding.titles.title.setText("保存");
 
-        vpBranner = (ComplexImageBannerView) findViewById(R.id.vp_branner);
+        vpBranner = findViewById(R.id.vp_branner);
 
 
         photoPath = getIntent().getStringExtra("photoPath");
@@ -124,8 +124,6 @@ public class SavePicturesActivity extends ActivityWhiteBase implements View.OnCl
                 }
                 initBanners();
             }
-        } else {
-            data.getCode();
         }
     }
 
