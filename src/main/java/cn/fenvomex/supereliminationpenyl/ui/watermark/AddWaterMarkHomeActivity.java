@@ -59,21 +59,21 @@ public class AddWaterMarkHomeActivity extends ActivityBase implements View.OnCli
         // The available height is the screen height minus 236dp. Photos narrower, for their
         // height, than the available area are fitted to this height.
         float hight = (float) getResources().getDisplayMetrics().heightPixels - DensityUtil.dip2px(context, 236);
-        float width = (float) getResources().getDisplayMetrics().widthPixels;
-        float height = (float) bitmap.getHeight();
-        float photoWidth = (float) bitmap.getWidth();
-        Log.e("zhejson", height + "==" + photoWidth);
+        float width = getResources().getDisplayMetrics().widthPixels;
+        float photoHeight = bitmap.getHeight();
+        float photoWidth = bitmap.getWidth();
+        Log.e("zhejson", photoHeight + "==" + photoWidth);
         int W, H;
 
-        if (photoWidth / height > width / hight) {
+        if (photoWidth / photoHeight > width / hight) {
             W = (int) width;
-            H = (int) (height * (width / photoWidth));//获取调整后的高
-        } else if (height == photoWidth) {
+            H = (int) (photoHeight * (width / photoWidth));//获取调整后的高
+        } else if (photoHeight == photoWidth) {
             W = (int) Math.min(width, hight);
             H = W;
         } else {
             H = (int) hight;
-            W = (int) (photoWidth * (hight / height));//获取调整后的宽
+            W = (int) (photoWidth * (hight / photoHeight));//获取调整后的宽
         }
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.img.getLayoutParams();
         params.width = W;

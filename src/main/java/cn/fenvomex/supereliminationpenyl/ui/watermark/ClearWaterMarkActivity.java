@@ -104,21 +104,21 @@ public class ClearWaterMarkActivity extends ActivityBase implements View.OnClick
     private void setPicSize() {
         Bitmap bitmap = BitmapUtils.getBitmap(photoPath);
         float hight = (float) getResources().getDisplayMetrics().heightPixels - DensityUtil.dip2px(context, 236);
-        float width = (float) getResources().getDisplayMetrics().widthPixels;
+        float width = getResources().getDisplayMetrics().widthPixels;
         int W, H;
 
-        float height = (float) bitmap.getHeight();
-        float photoWidth = (float) bitmap.getWidth();
-        Log.e("zhejson", height + "==" + photoWidth);
-        if (photoWidth / height > width / hight) {
+        float photoHeight = bitmap.getHeight();
+        float photoWidth = bitmap.getWidth();
+        Log.e("zhejson", photoHeight + "==" + photoWidth);
+        if (photoWidth / photoHeight > width / hight) {
             W = (int) width;
-            H = (int) (height * (width / photoWidth));//获取调整后的高
-        } else if (height == photoWidth) {
+            H = (int) (photoHeight * (width / photoWidth));//获取调整后的高
+        } else if (photoHeight == photoWidth) {
             W = (int) Math.min(width, hight);
             H = W;
         } else {
             H = (int) hight;
-            W = (int) (photoWidth * (hight / height));//获取调整后的宽
+            W = (int) (photoWidth * (hight / photoHeight));//获取调整后的宽
         }
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.photoEditorView.getLayoutParams();

@@ -200,7 +200,7 @@ public class ClearWaterMarkNewActivity extends ActivityBase
         // 2001 is the request code used when case 1 starts DoodleActivity. An empty path returns
         // without calling userInfo.
         if (resultCode == Activity.RESULT_OK && requestCode == 2001) {
-            pathResult = data.getStringExtra("key_image_path");
+            pathResult = data.getStringExtra(DoodleActivity.KEY_IMAGE_PATH);
             if (TextUtils.isEmpty(pathResult)) {
                 return;
             }
@@ -488,7 +488,7 @@ public class ClearWaterMarkNewActivity extends ActivityBase
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         binding.photoEditorView.getBrushDrawingView().setBrushSize(brushSize * progress);
         binding.progressTv.setText(progress + "%");
-        progressFloat = (float) progress / (float) 50 * brushSize;
+        progressFloat = (float) progress / 50 * brushSize;
         if (binding.animation.getVisibility() != View.VISIBLE) {
             binding.animation.setVisibility(View.VISIBLE);
         }

@@ -111,8 +111,6 @@ public class ImgWaterMarkActivity extends ActivityBase implements View.OnClickLi
         // pictureFl takes the photo's pixel width and height, not the screen size.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
         binding.pictureFl.setLayoutParams(params);
-        int width = getResources().getDisplayMetrics().widthPixels;
-        int height = getResources().getDisplayMetrics().heightPixels;
 
 
         binding.titles.backIv.setOnClickListener(this);
@@ -168,8 +166,7 @@ public class ImgWaterMarkActivity extends ActivityBase implements View.OnClickLi
     }
 
     private void addpic(Bitmap bitmap) {
-        ImageObject obj = operateUtils.getImageObject(bitmap, operateView, 5, 0, 0);
-        operateView.addItem(obj);
+        operateView.addItem(operateUtils.getImageObject(bitmap, operateView, 5, 0, 0));
     }
 
     @Override
@@ -194,8 +191,7 @@ public class ImgWaterMarkActivity extends ActivityBase implements View.OnClickLi
                 // The selection is cancelled before pictureFl is captured, so the saved picture
                 // shows the stickers without their selected state.
                 operateView.setSelectedCancal();
-                Bitmap bitmap = BitmapUtils.getView(binding.pictureFl);
-                File file = BitmapUtils.CuptureImgNoResume(bitmap, context);
+                File file = BitmapUtils.CuptureImgNoResume(BitmapUtils.getView(binding.pictureFl), context);
                 // Saving continues only after the upload: ossSucceed keeps the returned value in
                 // imgs and triggers handler message 2.
                 ossPresenter.asyncMultipartUpload(file.getName(), file.getAbsolutePath());
@@ -323,20 +319,16 @@ public class ImgWaterMarkActivity extends ActivityBase implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        if (bitmap != null) {
-            bitmap = null;
-        }
-        if (waterMarkbitmap != null) {
-            waterMarkbitmap = null;
-        }
+        bitmap = null;
+        waterMarkbitmap = null;
         timer.cancel();
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
     @Override
-    public void ossSucceed(String ossBean) {
-        imgs = ossBean;
+    public void ossSucceed(String url) {
+        imgs = url;
         handler.sendEmptyMessage(2);
     }
 
@@ -397,18 +389,18 @@ public class ImgWaterMarkActivity extends ActivityBase implements View.OnClickLi
             } else {
                 // Percent maps to alpha 0–255 with the ends snapped: below 2 gives 0, above 98
                 // gives 255, and 50 gives 50/100×255 = 127.5, truncated to 127.
-                flowLayout((int) ((float) progress / 100.0 * 255.0));
+                flowLayout((int) (progress / 100.0 * 255.0));
             }
         } else {
             if (operateView != null) {
-                ImageObject exemptionContent = operateView.getSelected();
-                if (exemptionContent != null) {
+                ImageObject selected = operateView.getSelected();
+                if (selected != null) {
                     if (progress < 2) {
-                        exemptionContent.ImagesetAlpha(0);
+                        selected.ImagesetAlpha(0);
                     } else if (progress > 98) {
-                        exemptionContent.ImagesetAlpha(255);
+                        selected.ImagesetAlpha(255);
                     } else {
-                        exemptionContent.ImagesetAlpha((int) ((float) progress / 100.0 * 255.0));
+                        selected.ImagesetAlpha((int) (progress / 100.0 * 255.0));
                     }
                     //重新绘画
                     operateView.invalidate();
