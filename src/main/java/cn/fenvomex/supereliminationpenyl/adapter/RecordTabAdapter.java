@@ -107,7 +107,7 @@ public class RecordTabAdapter extends RecyclerView.Adapter<RecordTabAdapter.View
 
         @Override
         public ChildHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ChildHolder((RecordTabChildLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.record_tab_child_layout, parent, false));
+            return new ChildHolder(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.record_tab_child_layout, parent, false));
         }
 
         @Override

@@ -195,15 +195,15 @@ public class HomeWaterFragment extends Fragment implements View.OnClickListener,
     @Override
     public void advertFloat(XResponse<List<BannersBean>> data) {
         // AdvertPresenter passes only replies with data; entries without a float list are skipped.
-        // The image and link come from the parent bean, not bean2. When several entries match, the
+        // The image and link come from the parent bean, not floatEntry. When several entries match, the
         // last one decides the picture.
         if (data.getCode() == 0) {
             for (BannersBean bean : data.getData()) {//父结构体
                 if (bean.repairAdvertFloatList == null) {
                     continue;
                 }
-                for (BannersBean bean2 : bean.repairAdvertFloatList) {//具体的结构体
-                    if (bean2.repairAdvertFloatType == 1) {//浮标
+                for (BannersBean floatEntry : bean.repairAdvertFloatList) {//具体的结构体
+                    if (floatEntry.repairAdvertFloatType == 1) {//浮标
                         binding.advertRl.setVisibility(View.VISIBLE);
                         ImageLoad.loadImage(getContext(), bean.repairAdvertPicture, binding.img1);
 

@@ -254,8 +254,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
         if (response.getCode() == 0 && response.getData() != null) {
             List<BannersBean> list = response.getData();
             if (list.size() > 0) {
-                BannersBean bannersBean = list.get(0);
-                new ImgDialog(context, bannersBean, "home").show();
+                new ImgDialog(context, list.get(0), "home").show();
             }
         }
     }

@@ -1,6 +1,5 @@
 package cn.fenvomex.supereliminationpenyl.ui;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
@@ -258,7 +257,7 @@ public class PictureFreeActivity extends ActivityBase implements View.OnClickLis
             switch (message.what) {
                 case 1:
                     loadingPicDialog.dismiss();
-                    Glide.with((Activity) context)
+                    Glide.with(context)
                             .asBitmap() //必须
                             .load(R.mipmap.tu4)
                             .into(new SimpleTarget<Bitmap>() {

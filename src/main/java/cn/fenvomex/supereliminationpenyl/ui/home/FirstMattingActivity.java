@@ -262,7 +262,7 @@ public class FirstMattingActivity extends ActivityWhiteBase implements View.OnCl
     }
 
     @Subscribe
-    public void onEventCropEvent(CropEvent fitEvent) {
+    public void onEventCropEvent(CropEvent cropEvent) {
     }
 
     @Override

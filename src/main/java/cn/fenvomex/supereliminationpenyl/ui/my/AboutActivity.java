@@ -64,8 +64,7 @@ public class AboutActivity extends ActivityWhiteBase implements View.OnClickList
                         if (response!=null&&response.getCode()==0){
                             // On code 0 the server entry is the first row. Otherwise a placeholder
                             // row named "检查更新" takes its place.
-                            ContactBean contactBean = response.data;
-                            contactBeanList.add(contactBean);
+                            contactBeanList.add(response.data);
                             contactBeanList.add(new ContactBean("用户协议"));
                             contactBeanList.add(new ContactBean("隐私协议"));
                             // Nothing is notified here; the adapter is refreshed when
@@ -132,8 +131,7 @@ public class AboutActivity extends ActivityWhiteBase implements View.OnClickList
                     public void onNext(XResponse<List<ContactBean>> response) {
                         super.onNext(response);
                         if (response!=null&&response.getCode() == 0){
-                            List<ContactBean> list = response.getData();
-                            contactBeanList.addAll(list);
+                            contactBeanList.addAll(response.getData());
                         }
                         adapter.notifyDataSetChanged();
                     }

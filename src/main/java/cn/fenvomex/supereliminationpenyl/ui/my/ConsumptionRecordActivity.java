@@ -120,14 +120,8 @@ public class ConsumptionRecordActivity extends ActivityWhiteBase implements View
                                     // Exactly 10 rows means another page may exist. Fewer rows
                                     // turn load-more off, for example 7 rows on page 2 ends
                                     // paging. An empty page leaves the setting as it was.
-                                    if (tempList.size() == 10) {
-                                        binding.refreshLayout.setEnableLoadMore(true);
-                                    } else {
-                                        binding.refreshLayout.setEnableLoadMore(false);
-                                    }
-                                    if (tempList.size() > 0) {
-                                        list.addAll(tempList);
-                                    }
+                                    binding.refreshLayout.setEnableLoadMore(tempList.size() == 10);
+                                    list.addAll(tempList);
                                 }
                             }
                             // Also after an empty first page, which clears the rows shown.
