@@ -100,13 +100,13 @@ public class EditFeedbackActivity extends ActivityWhiteBase implements View.OnCl
     @Override
     public void initView() {
         setContentView(R.layout.activity_feedback_edit_lib);
-        title = (TextView) findViewById(R.id.title);
-        backIv = (ImageView) findViewById(R.id.backIv);
-        fankui=(TextView)findViewById(R.id.fankui);
-        flowLayout=(FlowLayout)findViewById(R.id.flowLayout);
-        photoRecycler=(RecyclerView)findViewById(R.id.photoRecycler);
-        phoneEt=(EditText)findViewById(R.id.phoneEt);
-        content=(EditText)findViewById(R.id.content);
+        title = findViewById(R.id.title);
+        backIv = findViewById(R.id.backIv);
+        fankui=findViewById(R.id.fankui);
+        flowLayout=findViewById(R.id.flowLayout);
+        photoRecycler=findViewById(R.id.photoRecycler);
+        phoneEt=findViewById(R.id.phoneEt);
+        content=findViewById(R.id.content);
         backIv.setOnClickListener(this);
         fankui.setOnClickListener(this);
         title.setText("反馈问题");
@@ -242,7 +242,7 @@ public class EditFeedbackActivity extends ActivityWhiteBase implements View.OnCl
     public void feedbackTypeList(){
         IServiceFb iService = RetrofitUtil.getRetrofitUtil().getRetrofitToken(FbConfig.Url).create(IServiceFb.class);
         HashMap map=new HashMap<>();
-        map.put("appId",1);
+        map.put("appId",FbConfig.keyId);
         iService.feedbackTypeList(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -281,7 +281,7 @@ public class EditFeedbackActivity extends ActivityWhiteBase implements View.OnCl
         flowLayout.removeAllViews();
         for (int i=0;i<list.size();i++) {
             View v= inflater.inflate(R.layout.flow_layout_lib, null);
-            TextView textView =(TextView)v.findViewById(R.id.name);
+            TextView textView =v.findViewById(R.id.name);
             textView.setText(list.get(i).backName);
             // The anonymous listener needs an effectively final copy of i.
             int itemIndex = i;
@@ -348,13 +348,13 @@ public class EditFeedbackActivity extends ActivityWhiteBase implements View.OnCl
      */
     public void upload(String pathUrl){
         final int mine=attempt;
-        IServiceFb upload = RetrofitUtil.getRetrofitUtil().getRetrofitToken(FbConfig.Url).create(IServiceFb.class);
+        IServiceFb iService = RetrofitUtil.getRetrofitUtil().getRetrofitToken(FbConfig.Url).create(IServiceFb.class);
         Map<String, String> map = new HashMap<>();
         map.put("appId", FbConfig.keyId);
         File file = new File(pathUrl);
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part photo = MultipartBody.Part.createFormData("file",file.getName(), requestBody);
-        upload.upload(map,photo).observeOn(AndroidSchedulers.mainThread())
+        iService.upload(map,photo).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<XResponse>() {
                     @Override
@@ -405,7 +405,7 @@ public class EditFeedbackActivity extends ActivityWhiteBase implements View.OnCl
      * types failed to load), and urls holds the uploaded image URLs.
      */
     public void feedbackAdd(){
-        IServiceFb upload = RetrofitUtil.getRetrofitUtil().getRetrofitToken(FbConfig.Url).create(IServiceFb.class);
+        IServiceFb iService = RetrofitUtil.getRetrofitUtil().getRetrofitToken(FbConfig.Url).create(IServiceFb.class);
         Map<String,Object> map=new HashMap<>();
         map.put("appId",FbConfig.keyId);
         map.put("content",contentStr);
@@ -416,7 +416,7 @@ public class EditFeedbackActivity extends ActivityWhiteBase implements View.OnCl
         map.put("userId",(String) SharedPreferencesUtils.getParam(context, "userid",""));
         MediaType mediaType = MediaType.Companion.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.Companion.create(GsonUtils.getGson().toJson(map), mediaType);
-        upload.feedbackAdd(body).observeOn(AndroidSchedulers.mainThread())
+        iService.feedbackAdd(body).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<XResponse>() {
                     @Override

@@ -38,7 +38,7 @@ public class FeedbackDetailsActivity extends ActivityWhiteBase implements View.O
     private RecyclerView recyclerView;
     private FeedbackDetailsLibAdapter adapter;
     private List<FeedBackLib> list=new ArrayList<>();
-    private FeedBackLib feedbackId;
+    private FeedBackLib problem;
     private TextView titlelib;
     private RelativeLayout right;
 
@@ -46,28 +46,28 @@ public class FeedbackDetailsActivity extends ActivityWhiteBase implements View.O
      * The extra key "feedbackId" must match the key read in initView. FeedBackLib travels as a
      * Serializable extra.
      */
-    public static void startFeedbackDetailsActivity(Context context, FeedBackLib feedbackId){
+    public static void startFeedbackDetailsActivity(Context context, FeedBackLib problem){
         Intent intent=new Intent(context,FeedbackDetailsActivity.class);
-        intent.putExtra("feedbackId",feedbackId);
+        intent.putExtra("feedbackId",problem);
         context.startActivity(intent);
     }
 
     @Override
     public void initView() {
         setContentView(R.layout.activity_feedback_details_lib);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
-        title = (TextView) findViewById(R.id.title);
-        titlelib = (TextView) findViewById(R.id.titlelib);
-        backIv = (ImageView) findViewById(R.id.backIv);
+        recyclerView=findViewById(R.id.recyclerView);
+        title = findViewById(R.id.title);
+        titlelib = findViewById(R.id.titlelib);
+        backIv = findViewById(R.id.backIv);
         backIv.setOnClickListener(this);
         title.setText("问题详情");
         Intent intent = getIntent();
-        // The activity must be started with this extra. Without it feedbackId is null and the next
+        // The activity must be started with this extra. Without it problem is null and the next
         // line throws.
-        feedbackId=(FeedBackLib)intent.getSerializableExtra("feedbackId");
-        titlelib.setText(feedbackId.issue);
+        problem=(FeedBackLib)intent.getSerializableExtra("feedbackId");
+        titlelib.setText(problem.issue);
         // The passed item is the adapter's only row until feedbackGetInfo replaces it.
-        list.add(feedbackId);
+        list.add(problem);
         initRecyclerView();
     }
     private void initRecyclerView() {
@@ -84,7 +84,7 @@ public class FeedbackDetailsActivity extends ActivityWhiteBase implements View.O
     public void feedbackGetInfo(){
         IServiceFb iService = RetrofitUtil.getRetrofitUtil().getRetrofitToken(FbConfig.Url).create(IServiceFb.class);
         HashMap<String,String> map=new HashMap<>();
-        map.put("commonId",feedbackId.commonId);
+        map.put("commonId",problem.commonId);
         iService.commonProblem(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

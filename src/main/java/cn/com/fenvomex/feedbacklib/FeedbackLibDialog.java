@@ -57,7 +57,7 @@ public class FeedbackLibDialog extends Dialog implements View.OnClickListener {
     private ImageView image;
     public OnClickListening onClickListening;
     private String contentStr;
-    private String path;
+    private String feedbackId;
     private LoadingDialog loadingDialog;
     private int num = 0;
     // Number of the current submit. Answers to the uploads of an earlier submit are ignored.
@@ -65,12 +65,12 @@ public class FeedbackLibDialog extends Dialog implements View.OnClickListener {
     private List<String> urlsList = new ArrayList<>();
 
     /**
-     * path is never read as a file; it is sent as the "feedbackId" field of the reply.
+     * feedbackId names the feedback this dialog replies to; it is sent as the "feedbackId" field of the reply.
      */
-    public FeedbackLibDialog(Activity activity, String path) {
+    public FeedbackLibDialog(Activity activity, String feedbackId) {
         super(activity, R.style.dialog_bottom_full);
         this.activity = activity;
-        this.path = path;
+        this.feedbackId = feedbackId;
         // The window is sized here, before showing, so the dialog spans the full width and sits at
         // the bottom.
         Window window = this.getWindow();
@@ -167,14 +167,14 @@ public class FeedbackLibDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.contentRl) {
+        int id = v.getId();
+        if (id == R.id.contentRl) {
             dismiss();
 
-        } else if (i == R.id.close) {
+        } else if (id == R.id.close) {
             dismiss();
 
-        } else if (i == R.id.fankui) {
+        } else if (id == R.id.fankui) {
             // Text is checked first. A submit needs both text and at least one image.
             contentStr = content.getText().toString();
             if (TextUtils.isEmpty(contentStr)) {
@@ -191,9 +191,8 @@ public class FeedbackLibDialog extends Dialog implements View.OnClickListener {
                 // run.
                 loadingDialog.showCancelalbe(false);
                 // All uploads start at once and may finish in any order.
-                for (int i1 = 0; i1 < dataSourceList.size(); i1++) {
-                    String path = dataSourceList.get(i1);
-                    upload(path);
+                for (int i = 0; i < dataSourceList.size(); i++) {
+                    upload(dataSourceList.get(i));
                 }
             } else {
                 Toast.makeText(activity, "请上传图片", Toast.LENGTH_SHORT).show();
@@ -209,14 +208,14 @@ public class FeedbackLibDialog extends Dialog implements View.OnClickListener {
     public void upload(String path) {
         final int mine = attempt;
         IServiceFb iService = RetrofitUtil.getRetrofitUtil().getRetrofitToken(FbConfig.Url).create(IServiceFb.class);
-        Map<String, String> header = new HashMap<>();
-        header.put("appId", FbConfig.keyId);
+        Map<String, String> params = new HashMap<>();
+        params.put("appId", FbConfig.keyId);
         File file = new File(path);
         //构建body
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file",
                 file.getName(), requestBody);
-        Observable<XResponse> observable = iService.upload(header, part);
+        Observable<XResponse> observable = iService.upload(params, part);
         observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<XResponse>() {
@@ -270,7 +269,7 @@ public class FeedbackLibDialog extends Dialog implements View.OnClickListener {
     public void feedbackReply() {
         IServiceFb iService = RetrofitUtil.getRetrofitUtil().getRetrofitToken(FbConfig.Url).create(IServiceFb.class);
         Map<String, Object> params = new HashMap<>();
-        params.put("feedbackId", path);
+        params.put("feedbackId", feedbackId);
         params.put("content", contentStr);
         params.put("urls", urlsList);
         MediaType mediaType = MediaType.Companion.parse("application/json; charset=utf-8");

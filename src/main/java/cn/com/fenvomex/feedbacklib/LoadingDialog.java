@@ -20,8 +20,8 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, R.style.loading_dialog_style);
         setContentView(R.layout.dialog_layout_loading);
-        progressView = (ImageView) findViewById(R.id.progressView);
-        contentText = (TextView) findViewById(R.id.contentText);
+        progressView = findViewById(R.id.progressView);
+        contentText = findViewById(R.id.contentText);
     }
 
     @Override
