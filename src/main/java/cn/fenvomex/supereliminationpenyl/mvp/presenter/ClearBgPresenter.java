@@ -66,8 +66,7 @@ public class ClearBgPresenter implements OssView {
                 // Success needs code 0 and non-null data. The data is cast to String, so any other
                 // payload type throws in onNext.
                 if (xResponse.getCode() == 0 && xResponse.data != null) {
-                    String data = (String) xResponse.data;
-                    view.clearBg(data);
+                    view.clearBg((String) xResponse.data);
                 }
             }
 

@@ -121,12 +121,12 @@ public class ImageSegmentationPresenter {
      * reply calls onFinalLog, and errors are ignored.
      */
     public void pictureFunctionHandleLog(String code, String remark) {
-        IService iService2 = RetrofitUtil.getRetrofitUtil().getRetrofitToken(App.BaseUrl).create(IService.class);
+        IService iService = RetrofitUtil.getRetrofitUtil().getRetrofitToken(App.BaseUrl).create(IService.class);
         HashMap map = new HashMap();
         map.put("repairFunctionLogUId", code);
         map.put("repairFunctionLogFinal", remark);
         map.put("channel", BuildTools.getChannelStr());
-        iService2.pictureFunctionHandleLog(RetrofitUtil.getRetrofitUtil().getTypeToBody(map)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<XResponse<ImageSegmentationBean>>() {
+        iService.pictureFunctionHandleLog(RetrofitUtil.getRetrofitUtil().getTypeToBody(map)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<XResponse<ImageSegmentationBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -140,7 +140,7 @@ public class LoginPresenter {
         map.put("type", "onclick");
         map.put("grant_type", "password");
         map.put("channel", BuildTools.getChannelStr());
-        iService.oneClickLogin((map)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyObserver<XResponse>(context) {
+        iService.oneClickLogin(map).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyObserver<XResponse>(context) {
             @Override
             public void onNext(XResponse xResponse) {
                 super.onNext(xResponse);

@@ -15,7 +15,7 @@ public class SpUtils {
     }
 
     /**
-     * Empty until the permission explanation has been shown once.
+     * Empty until both permissions have been granted once, then "2".
      */
     public static String getPermissionAudio() {
         return (String) SharedPreferencesUtils.getParam(context, "permissionAudio", "");
